@@ -56,7 +56,7 @@ class MpxAdapter {
         map.put(LONGITUDE, meta.getLongitude() != 0.0f ? String.valueOf(meta.getLongitude()) : null);
         map.put(ADDRESS, meta.getAddress());
         map.put(CITY, meta.getCity());
-        map.put(ADD_TYPE, meta.getAdType() != null ? String.valueOf(meta.getAdType().getCode()) : String.valueOf(AdType.NORMAL));
+        map.put(ADD_TYPE, meta.getAdType() != null ? String.valueOf(meta.getAdType().getCode()) : String.valueOf(AdType.NORMAL.getCode()));
 
         //custom fields
         map.put(category(PARENT_ID), meta.getParentId() != EMPTY_VALUE ? String.valueOf(meta.getParentId()) : null);
@@ -79,14 +79,14 @@ class MpxAdapter {
 
     Map<String, String> toQueryMap(CommentInfo info) {
         Map<String, String> map = new HashMap<String, String>();
-        map.put(ADD_TYPE, info.getAdType() != null ? String.valueOf(info.getAdType().getCode()) : String.valueOf(AdType.NORMAL));
+        map.put(ADD_TYPE, info.getAdType() != null ? String.valueOf(info.getAdType().getCode()) : String.valueOf(AdType.NORMAL.getCode()));
 
         //custom fields
         map.put(category(PARENT_ID), String.valueOf(info.getMoment().getId()));
         map.put(category(COMMENT), info.getComment());
         map.put(category(USER_NAME), info.getUserName());
         map.put(category(CATEGORY_TYPE), String.valueOf(info.getType().getCode()));
-        map.put(category(ITEM_STATUS), info.getItemStatus() != null ? String.valueOf(info.getItemStatus().getCode()) : String.valueOf(ItemStatus.VISIBLE));
+        map.put(ITEM_STATUS, info.getItemStatus() != null ? String.valueOf(info.getItemStatus().getCode()) : String.valueOf(ItemStatus.VISIBLE.getCode()));
         map.put("srcType", String.valueOf(4));
 
         return map;

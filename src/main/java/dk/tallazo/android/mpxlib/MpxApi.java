@@ -164,11 +164,11 @@ interface MpxApi {
             "&contentType=application/json" +
             "&entityClassUid=6057805871301159000" +
             "&ratingType=sum" +
-            "&type=1" +
-            "&firstResult=0" +
-            "&maxResults=256") void getEntityRatings(
+            "&type=1") void getEntityRatings(
             @Query("entityId") String entityId,
             @Query("userId") String userId,
+            @Query("firstResult") int startFrom,
+            @Query("maxResults") int count,
             retrofit.Callback<MpxResponses.Response<MpxResponses.EntityRatingResponse>> cb
     );
 

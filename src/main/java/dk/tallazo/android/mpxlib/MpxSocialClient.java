@@ -386,7 +386,7 @@ public class MpxSocialClient {
         Should.beNotNull(moment, page, callback);
 
         mpxApi.getEntityRatings(String.valueOf(moment.getId()),
-                null,
+                null, page.getStart(), page.getCount(),
                 new retrofit.Callback<MpxResponses.Response<MpxResponses.EntityRatingResponse>>() {
                     @Override
                     public void success(
@@ -418,7 +418,7 @@ public class MpxSocialClient {
         Should.beNotNull(moment, user, callback);
 
         mpxApi.getEntityRatings(String.valueOf(moment.getId()),
-                String.valueOf(user.getMpxUserId()),
+                String.valueOf(user.getMpxUserId()), 0, 256,
                 new retrofit.Callback<MpxResponses.Response<MpxResponses.EntityRatingResponse>>() {
                     @Override
                     public void success(
@@ -516,7 +516,8 @@ public class MpxSocialClient {
     public void followers(Page page, final Callback<List<User>> callback) {
         Should.beNotNull(page, callback);
 
-        mpxApi.manageSocialAppGroup(GROUP_ACTION_FOLLOWERS,
+        mpxFollowersAndFollowingApi.manageSocialAppGroup(socialMeta.getUserSocialId(),
+                GROUP_ACTION_FOLLOWERS, page.getStart(), page.getCount(),
                 new retrofit.Callback<MpxResponses.Response<MpxResponses.GroupsResponse>>() {
                     @Override
                     public void success(
@@ -542,7 +543,8 @@ public class MpxSocialClient {
     public void following(Page page, final Callback<List<User>> callback) {
         Should.beNotNull(page, callback);
 
-        mpxApi.manageSocialAppGroup(GROUP_ACTION_FOLLOWING,
+        mpxFollowersAndFollowingApi.manageSocialAppGroup(socialMeta.getUserSocialId(),
+                GROUP_ACTION_FOLLOWING, page.getStart(), page.getCount(),
                 new retrofit.Callback<MpxResponses.Response<MpxResponses.GroupsResponse>>() {
                     @Override
                     public void success(
@@ -567,8 +569,6 @@ public class MpxSocialClient {
     public void followers(User user, Page page, final Callback<List<User>> callback) {
         Should.beNotNull(page, user, callback);
 
-        // These user-scoped calls go through mpxFollowersAndFollowingApi and pass the page range,
-        // unlike the parameterless variants above.
         mpxFollowersAndFollowingApi.manageSocialAppGroup(user.getSocialUserId(),
                 GROUP_ACTION_FOLLOWERS, page.getStart(), page.getCount(),
                 new retrofit.Callback<MpxResponses.Response<MpxResponses.GroupsResponse>>() {
@@ -861,7 +861,7 @@ public class MpxSocialClient {
             // calls through this client.
             cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ALL);
             okHttpClient.setCookieHandler(cookieManager);
-        } catch (IOException e) {
+        } catch (Exception e) {
             Log.e(LOG_TAG, e.getMessage(), e);
         }
 

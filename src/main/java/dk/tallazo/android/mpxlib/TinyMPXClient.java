@@ -96,9 +96,9 @@ public class TinyMPXClient {
         applyClientSocialParams(urlParams);
         urlParams.add("clientAlert.enabled", true).add("clientAlert.alertType", 5);
 
-        Type type = new TypeToken<MPXAlerts>() {
+        Type type = new TypeToken<MPXResponse<MPXAlerts>>() {
         }.getType();
-        MPXResponse<MPXAlerts> res = executor.execute(urlTemplater.create(subscriptionsMpxUrl, urlParams.toMap()), new MPXSimpleResponseProcessor<MPXAlerts>(type));
+        MPXResponse<MPXAlerts> res = executor.execute(urlTemplater.create(subscriptionsMpxUrl, urlParams.toMap()), new MPXSimpleResponseProcessor<MPXResponse<MPXAlerts>>(type));
         return res.isValid() && res.getResponse().clientAlerts != null ? res.getResponse().clientAlerts : Collections.<PushNotificationSubscription>emptyList();
     }
 

@@ -71,7 +71,7 @@ interface UgcApi {
     void image(
             @Path("width") String width,
             @Path("height") String height,
-            @Path("path") String path,
+            @Path(value = "path", encode = false) String path,
             Callback<Response> callback
     );
 

@@ -35,9 +35,8 @@ class NewsArticleHelper {
     }
 
     public static NewsQuery createNewsQuery(String newsCategoryKey) {
-        // The builder is shared and static, so a field set by an earlier call (such as an id) may
-        // remain unless categoryKey or build clears it.
-        return mDefaultNewsQueryBuilder.categoryKey(newsCategoryKey).build();
+        // A fresh builder, so no id query from an earlier call on the shared one is carried over.
+        return new NewsQueryBuilder().categoryKey(newsCategoryKey).build();
     }
 
     public static NewsQuery createNewsQuery(int articleId, String newsCategoryKey) {

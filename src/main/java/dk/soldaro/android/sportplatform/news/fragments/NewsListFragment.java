@@ -188,7 +188,7 @@ public class NewsListFragment extends Fragment implements LoaderManager.LoaderCa
 
         // Dates are requested in milliseconds because formattedTime parses getDateToDisplay() with
         // Long.parseLong.
-        mNewsQuery.put(new DateFormatQuery("millis"));
+        if (mNewsQuery != null) mNewsQuery.put(new DateFormatQuery("millis"));
 
         // This is broadcast once per onCreate, which includes recreation.
         LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent(ACTION_CREATED));

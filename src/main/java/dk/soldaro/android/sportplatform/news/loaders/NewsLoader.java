@@ -43,7 +43,7 @@ public class NewsLoader extends AsyncTaskLoader<NewsLoader.NewsAsyncResult> {
 
         NewsAsyncResult result;
         try {
-            result = new NewsAsyncResult(mApi.getNews(mNewsQuery.asMap()));
+            result = new NewsAsyncResult(mApi.getNews((java.util.Map<String, String>) mNewsQuery.asMap()));
         } catch (RetrofitException e) {
             Log.e(TAG, "ERROR: " + e.getError());
             // A RetrofitException whose getError() is null makes the AsyncResult constructor throw

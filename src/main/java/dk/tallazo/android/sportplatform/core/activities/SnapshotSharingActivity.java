@@ -79,7 +79,7 @@ public class SnapshotSharingActivity extends ActionBarActivity {
             public void onClick(View v) {
                 // The view is looked up on the main thread at click time. Only the rendering in
                 // map runs on the computation scheduler.
-                Observable.just(findViewById(R.id.content))
+                Observable.just((View) findViewById(R.id.content))
                         .map(new Func1<View, File>() {
                             @Override
                             public File call(View view) {

@@ -17,6 +17,7 @@ import hirondelle.date4j.DateTime;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Grid adapter that marks days found in the supplied CalendarDay list and highlights the selected
@@ -31,7 +32,7 @@ public class CaldroidCustomGridAdapter extends CaldroidGridAdapter {
 
     HashMap<String, Boolean> hasTournaments = new HashMap<String, Boolean>();
 
-    public CaldroidCustomGridAdapter(Context context, int month, int year, HashMap<String, Object> caldroidData, HashMap<String, Object> extraData, List<CalendarDay> calDays, Date selectedDate) {
+    public CaldroidCustomGridAdapter(Context context, int month, int year, Map<String, Object> caldroidData, Map<String, Object> extraData, List<CalendarDay> calDays, Date selectedDate) {
         super(context,month,year,caldroidData,extraData);
         this.days = calDays;
         this.cdate = selectedDate;

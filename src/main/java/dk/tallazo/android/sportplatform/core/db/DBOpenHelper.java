@@ -160,7 +160,7 @@ public class DBOpenHelper extends OrmLiteSqliteOpenHelper {
             try {
                 mGrandPrixDAO = new GrandPrixDAO(getConnectionSource(), GrandPrix.class);
             } catch (SQLException e) {
-                Log.e(LOG_TAG, "getTeamDAO error: ", e);
+                Log.e(LOG_TAG, "getGrandPrixDAO error: ", e);
             }
         }
         return mGrandPrixDAO;

@@ -118,7 +118,7 @@ public class EventsListLoader extends AsyncTaskLoader<List<Event>> {
     public void onTournamnetsChanged(CFGUpdateBroadcast update) {
         // Only top-tournament add and remove updates invalidate the list. Any other update sets
         // valid back to true, even after an earlier invalidation.
-        if (update.equals(CFGUpdateBroadcast.TYPE.TOP_TOURNAMENTS_ADD) || update.equals(CFGUpdateBroadcast.TYPE.TOP_TOURNAMENTS_RM)) {
+        if (update.getType().equals(CFGUpdateBroadcast.TYPE.TOP_TOURNAMENTS_ADD) || update.getType().equals(CFGUpdateBroadcast.TYPE.TOP_TOURNAMENTS_RM)) {
             valid = false;
         } else {
             valid = true;

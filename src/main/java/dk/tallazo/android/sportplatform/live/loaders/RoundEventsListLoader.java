@@ -154,8 +154,8 @@ public class RoundEventsListLoader extends AsyncTaskLoader<List<Event>> {
 
     @Subscribe
     public void onTournamnetsChanged(CFGUpdateBroadcast update) {
-        if (update.equals(CFGUpdateBroadcast.TYPE.TOP_TOURNAMENTS_ADD) ||
-                update.equals(CFGUpdateBroadcast.TYPE.TOP_TOURNAMENTS_RM)) {
+        if (update.getType().equals(CFGUpdateBroadcast.TYPE.TOP_TOURNAMENTS_ADD) ||
+                update.getType().equals(CFGUpdateBroadcast.TYPE.TOP_TOURNAMENTS_RM)) {
             valid = false;
         } else {
             valid = true;

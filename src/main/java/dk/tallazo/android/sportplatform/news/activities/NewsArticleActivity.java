@@ -32,9 +32,7 @@ public class NewsArticleActivity extends BaseSportActivity implements BaseWebArt
      */
     public static Intent newIntentToStart(Context context, Ad ad) {
         Intent intent = new Intent(context, NewsArticleActivity.class);
-        // The Ad is stored under the same key that onCreate reads as an int, so onCreate falls
-        // back to id 0 for this intent.
-        intent.putExtra("EXTRA_SERIALIZABLE_ARTICLE", Preconditions.checkNotNull(ad));
+        intent.putExtra("EXTRA_SERIALIZABLE_ARTICLE", Preconditions.checkNotNull(ad).getFields().getId());
         return intent;
     }
     /**

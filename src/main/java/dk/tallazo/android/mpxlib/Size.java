@@ -1,0 +1,11 @@
+package dk.tallazo.android.mpxlib;
+
+public class Size {
+
+    public final int width, height;
+
+    public Size(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}
