@@ -102,7 +102,7 @@ public final class AppHost {
         return file;
     }
 
-    /** The text of the shown TextViews, in layout order, one per line. */
+    /** The text of the TextViews shown on screen, in layout order, one per line. */
     public static String text(View view) {
         StringBuilder out = new StringBuilder();
         collect(view, out);
@@ -110,7 +110,7 @@ public final class AppHost {
     }
 
     private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
             return;
         }
         if (view instanceof TextView) {
