@@ -37,6 +37,7 @@ import java.security.KeyStore;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLServerSocketFactory;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
@@ -45,6 +46,7 @@ final class ConnectProxy {
 
     private final int restPort;
     private final SSLSocketFactory tls;
+    private final SSLServerSocketFactory tlsServer;
 
     ConnectProxy(File keystore, char[] password, int restPort) throws Exception {
         this.restPort = restPort;
@@ -57,6 +59,31 @@ final class ConnectProxy {
         SSLContext ctx = SSLContext.getInstance("TLS");
         ctx.init(kmf.getKeyManagers(), null, null);
         tls = ctx.getSocketFactory();
+        tlsServer = ctx.getServerSocketFactory();
+    }
+
+    /**
+     * A port that takes TLS straight, with no CONNECT (-Dstandin.tlsPort): a server socket of its own,
+     * as the provider of the test JVM (Conscrypt) cannot take a hello already read.
+     */
+    void startTls(int port) throws IOException {
+        ServerSocket server = tlsServer.createServerSocket(port, 50, InetAddress.getByName("localhost"));
+        daemon("standin-tls", () -> {
+            while (true) {
+                try {
+                    SSLSocket s = (SSLSocket) server.accept();
+                    daemon("standin-tls-pipe", () -> {
+                        try {
+                            pipeToRest(s);
+                        } catch (IOException e) {
+                            close(s);
+                        }
+                    });
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        });
     }
 
     void start(int port) throws IOException {

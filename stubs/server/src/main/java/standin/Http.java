@@ -165,6 +165,10 @@ final class Http {
             String host = uri.getHost() != null ? uri.getHost() : ex.getRequestHeaders().getFirst("Host");
             req.host = host == null ? "localhost" : host.replaceFirst(":\\d+$", "");
             req.path = uri.getPath() == null || uri.getPath().isEmpty() ? "/" : uri.getPath();
+            // As common servers do by default, an encoded slash is refused, not taken as a path separator.
+            if (uri.getRawPath() != null && uri.getRawPath().toUpperCase(java.util.Locale.ROOT).contains("%2F")) {
+                throw new IllegalArgumentException("encoded slash in path " + uri.getRawPath());
+            }
             parseQuery(uri.getRawQuery(), req.query);
             req.contentType = ex.getRequestHeaders().getFirst("Content-Type");
             req.body = readAll(ex.getRequestBody());

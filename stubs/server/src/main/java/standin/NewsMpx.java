@@ -116,7 +116,7 @@ final class NewsMpx {
             case "setEntityRating":
                 return wrap(setRating(r));
             case "getEntityRatings":
-                return wrap(entityRatings(r.param("entityId"), r.param("userId")));
+                return wrap(entityRatings(r.param("entityId"), r.param("userId"), r.intParam("firstResult", 0), r.intParam("maxResults", Integer.MAX_VALUE)));
             case "getSocialFriends":
                 return wrap(friends(r));
             case "getDeviceAlerts":
@@ -559,11 +559,11 @@ final class NewsMpx {
             }
             obj(ad, "fields").addProperty(str(obj(ad, "category"), "key") + "." + key, sum);
         }
-        return entityRatings(entity, null);
+        return entityRatings(entity, null, 0, Integer.MAX_VALUE);
     }
 
-    /** getEntityRatings (type 1): per user the sum of their likes of the item, those above 0. */
-    private JsonElement entityRatings(String entity, String user) {
+    /** getEntityRatings (type 1): per user the sum of their likes of the item, those above 0, paged. */
+    private JsonElement entityRatings(String entity, String user, int from, int size) {
         if (entity == null) {
             return null;
         }
@@ -601,7 +601,7 @@ final class NewsMpx {
         out.addProperty("currentPageNumber", 0);
         out.addProperty("entityClassUid", 6057805871301159000L);
         out.addProperty("entityId", Integer.parseInt(entity));
-        out.add("entityRatings", list);
+        out.add("entityRatings", toArray(page(objects(list), from, size)));
         out.addProperty("hasNextPage", false);
         out.addProperty("hasPreviousPage", false);
         out.addProperty("rating", total);

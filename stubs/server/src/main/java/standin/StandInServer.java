@@ -74,7 +74,7 @@ public final class StandInServer {
             ConnectProxy proxy = new ConnectProxy(keystore, "standin".toCharArray(), REST_PORT);
             proxy.start(TLS_PROXY_PORT);
             if (System.getProperty("standin.tlsPort") != null) {
-                proxy.start(Integer.getInteger("standin.tlsPort"));
+                proxy.startTls(Integer.getInteger("standin.tlsPort"));
             }
         } else {
             System.out.println("[stand-in] no " + keystore + ": https proxy not started");

@@ -32,8 +32,8 @@ public class TeamProfileWidgetProvider extends AppWidgetProvider {
 
     @Override
     public void onReceive(@NonNull final Context context, @NonNull Intent intent) {
-        // Every broadcast received, whatever its action, ends in the onUpdate call below.
-        super.onReceive(context, intent);
+        // Every broadcast received, whatever its action, ends in the onUpdate call below (and only
+        // there: super.onReceive would run onUpdate a second time for the host's updates).
         Log.d(DEBUG_TAG, "onReceive");
 
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);

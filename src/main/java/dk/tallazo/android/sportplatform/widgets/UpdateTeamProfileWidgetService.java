@@ -90,7 +90,8 @@ public class UpdateTeamProfileWidgetService extends IntentService {
 
                 // When TeamProfileWidgetProvider receives this, the extra limits the refresh to
                 // this widget.
-                Intent updateWidget = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+                Intent updateWidget = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+                        .setClass(this, TeamProfileWidgetProvider.class);
                 updateWidget.putExtra("widgetId", widgetId);
                 try {
                     // Request code 0 with FLAG_CANCEL_CURRENT replaces any earlier pending

@@ -19,7 +19,7 @@ import dk.tallazo.android.mdflow.Bradly;
 import dk.tallazo.android.sportplatform.R;
 import dk.tallazo.android.sportplatform.core.SportServiceModule;
 import dk.tallazo.android.sportplatform.core.fragments.menu.BaseMenuNavigationFragment;
-import dk.tallazo.android.sportplatform.core.gcm.GCMDispatchService;
+import dk.tallazo.android.sportplatform.core.gcm.GCMRegistrationService;
 import dk.tallazo.android.sportplatform.core.model.entities.Gender;
 import dk.tallazo.android.sportplatform.live.fragments.basket.BasketListFragment;
 import dk.tallazo.android.sportplatform.live.fragments.dialogs.TournamentCalendarDialog;
@@ -27,6 +27,7 @@ import dk.tallazo.android.sportplatform.live.fragments.handball.HandballListFrag
 import dk.tallazo.android.sportplatform.live.fragments.hockey.HockeyListFragment;
 import dk.tallazo.android.sportplatform.live.fragments.soccer.SoccerListFragment;
 import dk.tallazo.android.sportplatform.live.fragments.tennis.TennisListFragment;
+import dk.tv2.lifecycle.LifeCycleRequest;
 
 import javax.inject.Inject;
 
@@ -95,6 +96,7 @@ public class MainActivity extends BaseSportActivity {
         }
 
         startAlertService();
+        new LifeCycleRequest(this).execute();
     }
 
     @Override
@@ -106,7 +108,7 @@ public class MainActivity extends BaseSportActivity {
     }
 
     private void startAlertService() {
-        startService(new Intent(this, GCMDispatchService.class));
+        startService(new Intent(this, GCMRegistrationService.class));
     }
 
     @Override

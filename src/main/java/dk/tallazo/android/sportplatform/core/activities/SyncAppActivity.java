@@ -2,15 +2,24 @@ package dk.tallazo.android.sportplatform.core.activities;
 
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.util.Log;
 
 import dk.tallazo.android.sportplatform.R;
 import dk.tallazo.android.sportplatform.core.SportServiceModule;
+import dk.tallazo.android.sportplatform.core.db.DataProvider;
 import dk.tallazo.android.sportplatform.core.db.sync.ISyncManager;
 import dk.tallazo.android.sportplatform.core.db.sync.SyncException;
 import dk.tallazo.android.sportplatform.core.db.sync.SyncManager;
+import dk.tallazo.android.sportplatform.core.io.RetrofitException;
+import dk.tallazo.android.sportplatform.core.io.services.SportServiceRestApi;
+import dk.tallazo.android.sportplatform.core.model.vo.OddsCFG;
 import dk.tallazo.android.sportplatform.core.preferences.ApplicationPreferences;
+import dk.tallazo.android.sportplatform.core.utils.LocationUtils;
+
+import java.sql.SQLException;
 
 import javax.inject.Inject;
 
@@ -32,6 +41,12 @@ public class SyncAppActivity extends AbsBaseActivity {
 
     @Inject
     ApplicationPreferences preferences;
+
+    @Inject
+    DataProvider dataProvider;
+
+    @Inject
+    SportServiceRestApi sportService;
 
     private Subscription mSyncSubscription;
 
@@ -97,6 +112,34 @@ public class SyncAppActivity extends AbsBaseActivity {
             syncManager.syncOnStart();
         } catch (SyncException e) {
             Log.w(LOG_TAG, "syncOnStart failed: " + e.getMessage(), e);
+        }
+        // No sync manager of this flavour fills the F1 and golf tables.
+        try {
+            dataProvider.syncGrandPrixs();
+            dataProvider.syncGolf();
+        } catch (SQLException | RetrofitException e) {
+            Log.w(LOG_TAG, "F1/golf sync failed: " + e.getMessage(), e);
+        }
+        // The odds provider of where the device is; the odds views read it from the preferences.
+        final Location location = lastKnownLocation();
+        if (location != null) {
+            try {
+                final OddsCFG odds = sportService.oddsCfg(location.getLatitude(), location.getLongitude()).toBlocking().first();
+                preferences.setOddsProvider(odds);
+                preferences.setOddsBlockColor(odds.getOddsBlockColor());
+            } catch (RuntimeException e) {
+                Log.w(LOG_TAG, "odds provider not loaded: " + e.getMessage(), e);
+            }
+        }
+    }
+
+    private Location lastKnownLocation() {
+        final LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
+        final String provider = LocationUtils.resolveProvider(locationManager.getProviders(true));
+        try {
+            return provider == null ? null : locationManager.getLastKnownLocation(provider);
+        } catch (SecurityException e) {
+            return null;
         }
     }
 

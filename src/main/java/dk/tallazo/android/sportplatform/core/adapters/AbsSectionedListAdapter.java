@@ -71,7 +71,8 @@ public abstract class AbsSectionedListAdapter<VH extends ViewHolder, T> extends 
 
     @Override
     public int getCount() {
-        return mBaseAdapter.getCount() + mSections.headerCount();
+        // While the wrapped rows are being replaced, sections past its rows show no header.
+        return mBaseAdapter.getCount() + mSections.headerCount(mBaseAdapter.getCount());
     }
 
     @Override

@@ -57,6 +57,17 @@ class SectionIndex {
         return headers.size();
     }
 
+    /** Headers of the sections that start within the first rowCount rows. */
+    int headerCount(int rowCount) {
+        int count = 0;
+        for (Section section : headers) {
+            if (section.firstPosition < rowCount) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     /** The section whose header is at this position, or null for a row. */
     Section headerAt(int sectionedPosition) {
         for (Section section : headers) {

@@ -80,7 +80,7 @@ public class GCMDispatchService extends IntentService {
             // additional sender's handler must listen for that exact action.
             startService(new Intent(getString(R.string.gcm_dispatch_message_action) +
                     "_" + intent.getStringExtra("from"))
-                            .putExtras(intent.getExtras()));
+                            .setPackage(getPackageName()).putExtras(intent.getExtras()));
         }
     }
 }

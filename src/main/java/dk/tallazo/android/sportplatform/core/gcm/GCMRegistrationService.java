@@ -111,7 +111,7 @@ public class GCMRegistrationService extends IntentService {
         startService(mainIntent);
 
         for (String senderId : getResources().getStringArray(R.array.additional_sender_ids)) {
-            Intent intent = new Intent().putExtra(EXTRA_REGISTRATION_ID, registrationId);
+            Intent intent = new Intent().setPackage(getPackageName()).putExtra(EXTRA_REGISTRATION_ID, registrationId);
             // action is suffixed with the sender id
             intent.setAction(getString(R.string.gcm_registration_proceed_action) + "_" + senderId);
 

@@ -71,7 +71,8 @@ public class MatchIncidentsHelper {
     }
 
     /**
-     * Rows from the extended (ProStats) actions, in the order given.
+     * Rows from the extended (ProStats) actions the incident list shows (EA_FOR_INCICDENTS_LIST),
+     * in the order given.
      */
     public static List<RichIncidentVO> createRichEvents(Event event, List<ExtendedAction> actions) {
         List<RichIncidentVO> result = new ArrayList<>();
@@ -83,6 +84,9 @@ public class MatchIncidentsHelper {
         boolean halftimeAdded = false;
         result.add(RichIncidentVO.createImageRI(R.drawable.ic_incident_whistle));
         for (ExtendedAction action : actions) {
+            if (!ImageResourceHelper.EA_FOR_INCICDENTS_LIST.contains(action.typeId)) {
+                continue;
+            }
             if (!halftimeAdded && halftime != null && action.half > 1) {
                 result.add(RichIncidentVO.createTextRI(halftime.toString()));
                 halftimeAdded = true;

@@ -18,7 +18,7 @@ public class GrandPrixChampionshipActivity extends BaseSportActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_grand_prix_championship);
 
-		getActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		// Defaults to page 0 when the intent or its extras are missing or carry no "page" value.
 		int page = 0;

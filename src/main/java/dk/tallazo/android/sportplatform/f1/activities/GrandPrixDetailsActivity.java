@@ -3,6 +3,7 @@ package dk.tallazo.android.sportplatform.f1.activities;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.view.WindowCompat;
 import android.util.Log;
 import android.view.MenuItem;
 
@@ -68,13 +69,15 @@ public class GrandPrixDetailsActivity extends BaseSportActivity implements IGran
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// InfoDetailFragment parks its tabs at the window's bottom, so the action bar lies over it.
+		supportRequestWindowFeature(WindowCompat.FEATURE_ACTION_BAR_OVERLAY);
 
 		setContentView(R.layout.activity_main);
 
 		grandPrixId = getIntent().getIntExtra(EXTRA_GRAND_PRIX_ID, -1);
 
-		getActionBar().setDisplayShowTitleEnabled(false);
-		getActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		// Injection must happen before bus.register and before onStart, because loadGrandPrix
 		// reads dataProvider.

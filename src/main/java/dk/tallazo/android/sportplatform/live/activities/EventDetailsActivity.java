@@ -2,8 +2,11 @@ package dk.tallazo.android.sportplatform.live.activities;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatDelegate;
 import android.view.MenuItem;
 import android.widget.ImageView;
 
@@ -80,6 +83,9 @@ public class EventDetailsActivity extends BaseSportActivity implements IEventMan
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The details fragments lay out over the whole window (InfoDetailFragment parks its tabs
+        // at the screen's bottom), with the sport's background behind a see-through action bar.
+        supportRequestWindowFeature(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR_OVERLAY);
         setContentView(R.layout.activity__event_details);
         SportServiceModule.getObjectGraph().inject(this);
         eventBus.register(this);
@@ -97,6 +103,7 @@ public class EventDetailsActivity extends BaseSportActivity implements IEventMan
             startService(DismissNotificationService.newIntent(this, getIntent().getIntExtra(EXTRA_NOTIFICATION_ID, -1)));
         }
 
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getSupportActionBar().setTitle("");
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -1,8 +1,9 @@
 package dk.tallazo.android.sportplatform.live.fragments;
 
-import android.app.ActionBar;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +24,7 @@ public class EkstraklasaEventsFragment extends Fragment {
   @Override
   public void onResume() {
     super.onResume();
-    final ActionBar actionBar = getActivity().getActionBar();
+    final ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
     if (actionBar != null) {
       actionBar.setTitle(R.string.menu_item_top_leagues);
     }

@@ -251,7 +251,7 @@ public class HandballEventScoreboardView extends RelativeLayout implements InfoD
   }
 
   private void onFinished(Event e) {
-    String minutesText = String.format(getResources().getString(R.string.ed_status_finished), "" + e.getMatchLength());
+    String minutesText = String.format(getResources().getString(R.string.ed_status_finished), "" + e.getHandballMinutes());
     minutes.setText(Html.fromHtml(minutesText));
     minutes.setVisibility(VISIBLE);
     progressBar.setVisibility(VISIBLE);

@@ -356,8 +356,9 @@ public class TimelineView extends FrameLayout {
 				// set position
 				float x=getMinInPx(incident.getMin(),false)-(icnWidth/2);
 				// Home icons sit above the centre line, away icons just below it; minute text goes
-				// one icon height further out.
-				float y=getHeight()/2+(incident.isHome()?-icnHeight:0);
+				// one icon height further out. The fixed layout height (see onMeasure) is used, as
+				// a section still hidden at this point has not been laid out.
+				float y=getLayoutParams().height/2+(incident.isHome()?-icnHeight:0);
 				
 				incView.setX(x);
 				incView.setY(y);
@@ -370,11 +371,11 @@ public class TimelineView extends FrameLayout {
 				
 				// set position for minute text
 				x=getMinInPx(incident.getMin(),false)-(textWidth/2);
-				y=getHeight()/2+(incident.isHome()?-icnHeight*2:icnHeight);
+				y=getLayoutParams().height/2+(incident.isHome()?-icnHeight*2:icnHeight);
 				
 				txt.setY(y);
 				txt.setX(x);
-				incView.setAlpha(1);
+				incView.setAlpha(1f);
 				
 				// set touch logic
 				incView.setTag(R.integer.tag_1, incident);

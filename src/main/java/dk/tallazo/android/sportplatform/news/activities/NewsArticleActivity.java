@@ -1,6 +1,6 @@
 package dk.tallazo.android.sportplatform.news.activities;
 
-import android.app.ActionBar;
+import android.support.v7.app.ActionBar;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -71,7 +71,7 @@ public class NewsArticleActivity extends BaseSportActivity implements BaseWebArt
             this.getSupportFragmentManager().beginTransaction().add(R.id.container, WebArticleFragment.create(id), WebArticleFragment.TAG).commit();
         }
 
-        final ActionBar actionBar = this.getActionBar();
+        final ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
             actionBar.setHomeButtonEnabled(true);
             actionBar.setDisplayHomeAsUpEnabled(true);

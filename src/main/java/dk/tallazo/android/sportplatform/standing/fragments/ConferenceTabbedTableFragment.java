@@ -78,9 +78,6 @@ public class ConferenceTabbedTableFragment extends TournamentListSectionFragment
         mSelector.add(btnDivision);
         mSelector.add(btnConference);
 
-        // Each listener copies its map's entries when it is constructed, here while the maps are
-        // still empty, so later loads refill the maps without reaching the listener's own item and
-        // section lists.
         final View.OnClickListener tableClickListener = new InnerListener(btnDivision, divisions);
         btnDivision.setOnClickListener(tableClickListener);
         btnConference.setOnClickListener(new InnerListener(btnConference, conferences));
@@ -158,9 +155,7 @@ public class ConferenceTabbedTableFragment extends TournamentListSectionFragment
                 }
             }
 
-            // This only changes which button looks selected; it does not click it, so the adapters
-            // are not refreshed with the new groupings here.
-            mSelector.select((ToggleButton)mSelector.getToggleButtons().get(0));
+            ((ToggleButton)mSelector.getToggleButtons().get(0)).performClick();
 
             isShowable = true;
         } else {
@@ -324,10 +319,17 @@ public class ConferenceTabbedTableFragment extends TournamentListSectionFragment
         private final ToggleButton mButton;
         private final List<LeagueTableItem> mItems = new ArrayList<>();
         private List<Section> sections = new ArrayList<>();
+        private final HashMap<String, List<LeagueTableItem>> items;
 
         InnerListener(final ToggleButton button, HashMap<String, List<LeagueTableItem>> items) {
             mButton = button;
+            this.items = items;
+        }
 
+        @Override
+        public void onClick(View view) {
+            sections.clear();
+            mItems.clear();
             int count = 0;
 
             // One section per group; ranks restart at 1 within each group
@@ -346,10 +348,7 @@ public class ConferenceTabbedTableFragment extends TournamentListSectionFragment
 
                 mItems.addAll(tt);
             }
-        }
 
-        @Override
-        public void onClick(View view) {
             mSelector.select(mButton);
 
             // The array has exactly the right size, so toArray fills it and returns it instead of

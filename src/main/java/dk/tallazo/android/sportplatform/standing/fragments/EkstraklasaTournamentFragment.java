@@ -1,9 +1,10 @@
 package dk.tallazo.android.sportplatform.standing.fragments;
 
-import android.app.ActionBar;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,7 +98,7 @@ public class EkstraklasaTournamentFragment extends Fragment {
     }
 
     private void setupTitle() {
-        ActionBar actionBar = getActivity().getActionBar();
+        ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
             actionBar.setTitle(R.string.menu_item_tournaments);
         }
@@ -129,10 +130,7 @@ public class EkstraklasaTournamentFragment extends Fragment {
         // fragments are never present together.
         getChildFragmentManager().executePendingTransactions();
 
-        // Saved state is looked up under CalendarEventsFragment's name, while the fragment created
-        // here is a RoundCalendarEventsFragment. It therefore only gets state back if one was
-        // stored under that name.
-        add(R.id.containerOne, Fragment.instantiate(getActivity(), RoundCalendarEventsFragment.class.getCanonicalName(), RoundCalendarEventsFragment.arguments(tournamentId, 3)), savedStates.get(CalendarEventsFragment.class.getSimpleName()));
+        add(R.id.containerOne, Fragment.instantiate(getActivity(), RoundCalendarEventsFragment.class.getCanonicalName(), RoundCalendarEventsFragment.arguments(tournamentId, 3)), savedStates.get(RoundCalendarEventsFragment.class.getSimpleName()));
         // With exactly one stage, that stage is shown without filtering by id.
         if (season.season.stages.size() == 1) {
             final TournamentSeason.Stage stage = season.season.stages.get(0);

@@ -39,7 +39,7 @@ public class GroupMatchesButtonFragment extends TournamentSectionFragment implem
     private int mStageId;
 
     public GroupMatchesButtonFragment() {
-        super(R.id.standing_group_matches_loader_id);
+        super(LOADER_ID_NONE);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class SectionFragment extends Fragment {
             ((ScreenFragment) parent).onSectionEmpty(this);
         } else {
             // Commits allowing state loss, so the call still works after the state has been saved.
-            getChildFragmentManager().beginTransaction().hide(this).commitAllowingStateLoss();
+            getFragmentManager().beginTransaction().hide(this).commitAllowingStateLoss();
         }
     }
 
@@ -27,7 +27,7 @@ public class SectionFragment extends Fragment {
             ((ScreenFragment) parent).onSectionShowed(this);
         } else {
             // Fades the section in on show; the pop animations are left unset.
-            getChildFragmentManager().beginTransaction().setCustomAnimations(R.anim.fade_in, R.anim.fade_out, 0,0).show(this).commitAllowingStateLoss();
+            getFragmentManager().beginTransaction().setCustomAnimations(R.anim.fade_in, R.anim.fade_out, 0,0).show(this).commitAllowingStateLoss();
         }
     }
 }

@@ -1,12 +1,13 @@
 package dk.tallazo.android.sportplatform.standing.fragments;
 
-import android.app.ActionBar;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
 import android.util.Log;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -115,7 +116,7 @@ public class TournamentsFragment extends Fragment
         new AppAdsProvider().injectAdViewForTournaments(getActivity(), mAllTournamentsListView);
         mAllTournamentsListView.setOnGroupClickListener(mDisablingGroupsExpandingListener);
 
-        ActionBar actionBar = getActivity().getActionBar();
+        ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) actionBar.setTitle(R.string.menu_item_tournaments);
 
         // Covers a view rebuilt after the data has already loaded; before the first load the

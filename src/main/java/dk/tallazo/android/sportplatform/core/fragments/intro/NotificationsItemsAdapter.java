@@ -45,8 +45,8 @@ public class NotificationsItemsAdapter extends BaseAdapter implements
     public NotificationsItemsAdapter(List<NotificationItem> list){
         // Injection must run before the token read below, because it fills the preferences field.
         SportServiceModule.getObjectGraph().inject(this);
-        // The token is read once per adapter. If it is null here, postUpdate never sends settings
-        // for this adapter's lifetime.
+        // The token is read once per adapter. If it is empty here (no push registration yet),
+        // postUpdate never sends settings for this adapter's lifetime.
         token = preferences.getNotificationToken();
         mList = list;
     }
@@ -167,7 +167,7 @@ public class NotificationsItemsAdapter extends BaseAdapter implements
             timerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    if (token != null) {
+                    if (!TextUtils.isEmpty(token)) {
                         try {
                             // This runs on the Timer thread, off the UI thread. It sends whatever
                             // subscriptions are stored at run time, not at the time of the toggle.

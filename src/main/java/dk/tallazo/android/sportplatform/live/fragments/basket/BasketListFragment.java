@@ -2,6 +2,7 @@ package dk.tallazo.android.sportplatform.live.fragments.basket;
 
 import android.os.Bundle;
 import android.view.View;
+import android.support.v7.app.AppCompatActivity;
 
 import com.google.common.base.Predicate;
 import com.google.common.collect.FluentIterable;
@@ -57,8 +58,8 @@ public class BasketListFragment extends EventsListFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The action bar may be absent depending on the activity theme, hence the check.
-        if (getActivity().getActionBar() != null) {
-            getActivity().getActionBar().setTitle(getString(R.string.title_all_leagues));
+        if (((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.title_all_leagues));
         }
     }
 

@@ -2,6 +2,7 @@ package dk.tallazo.android.sportplatform.live.fragments.handball;
 
 import android.os.Bundle;
 import android.view.View;
+import android.support.v7.app.AppCompatActivity;
 
 import com.google.common.base.Optional;
 import com.google.common.base.Predicate;
@@ -70,14 +71,14 @@ public class HandballListFragment extends EventsListFragment {
         // The plain sport title is shown until tournaments exist. After that the title depends on
         // gender, and BOTH falls back to the sport title.
         if (tournaments == null) {
-            getActivity().getActionBar().setTitle(getString(R.string.sport_handball));
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.sport_handball));
         } else {
             if (gender.equals(Gender.MALE))
-                getActivity().getActionBar().setTitle(getString(R.string.menu_section_handball_male));
+                ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.menu_section_handball_male));
             else if (gender.equals(Gender.FEMALE))
-                getActivity().getActionBar().setTitle(getString(R.string.menu_section_handball_all));
+                ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.menu_section_handball_all));
             else
-                getActivity().getActionBar().setTitle(getString(R.string.sport_handball));
+                ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.sport_handball));
         }
     }
 

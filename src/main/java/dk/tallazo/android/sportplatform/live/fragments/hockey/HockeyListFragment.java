@@ -2,6 +2,7 @@ package dk.tallazo.android.sportplatform.live.fragments.hockey;
 
 import android.os.Bundle;
 import android.view.View;
+import android.support.v7.app.AppCompatActivity;
 
 import com.google.common.base.Predicate;
 import com.google.common.collect.FluentIterable;
@@ -55,8 +56,8 @@ public class HockeyListFragment extends EventsListFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The framework action bar may be absent, in which case no title is set.
-        if (getActivity().getActionBar() != null) {
-            getActivity().getActionBar().setTitle(getString(R.string.title_all_leagues));
+        if (((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.title_all_leagues));
         }
     }
 

@@ -1,6 +1,7 @@
 package dk.tallazo.android.sportplatform.live.fragments.soccer;
 
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.text.format.DateFormat;
 import android.util.Log;
 import android.view.Menu;
@@ -88,14 +89,14 @@ public class SoccerListFragment extends EventsListFragment {
         // A standalone day screen shows the formatted date. Otherwise the title names the league
         // selection.
         if (this.separateScreen) {
-            getActivity().getActionBar().setDisplayShowTitleEnabled(true);
-            getActivity().getActionBar().setTitle(DateFormat.format(getString(R.string.calendar_date_format), this.date));
-            getActivity().getActionBar().setDisplayHomeAsUpEnabled(true);
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(true);
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(DateFormat.format(getString(R.string.calendar_date_format), this.date));
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } else {
             if (this.top) {
-                getActivity().getActionBar().setTitle(R.string.title_top_leagues);
+                ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.title_top_leagues);
             } else {
-                getActivity().getActionBar().setTitle(R.string.title_all_leagues);
+                ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.title_all_leagues);
             }
         }
     }

@@ -2,6 +2,7 @@ package dk.tallazo.android.sportplatform.live.fragments.tennis;
 
 import android.os.Bundle;
 import android.view.View;
+import android.support.v7.app.AppCompatActivity;
 
 import com.google.common.base.Predicate;
 import com.google.common.collect.FluentIterable;
@@ -118,17 +119,17 @@ public class TennisListFragment extends EventsListFragment {
           }
           if (isWTA)
           {
-            getActivity().getActionBar().setTitle(R.string.tennis_wta_tournaments);
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.tennis_wta_tournaments);
             return;
           }
           else
           {
-            getActivity().getActionBar().setTitle(R.string.tennis_atp_tournaments);
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.tennis_atp_tournaments);
             return;
           }
         }
         // Reached only when no tournament pair was given.
-        getActivity().getActionBar().setTitle(getString(R.string.tennis_title));
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.tennis_title));
 
     }
 

@@ -103,7 +103,7 @@ public class SoccerLiveEventListItem extends LiveEventListItem {
 				status.setText("ET1");
 			} else if (event.isSecondExtra()) {
 				status.setText("ET2");
-			} else if (event.isWaitingForPenalty() || event.isWaitingForPenalty()) {
+			} else if (event.isPenalty() || event.isWaitingForPenalty()) {
 				status.setText("PEN");
 			}
 

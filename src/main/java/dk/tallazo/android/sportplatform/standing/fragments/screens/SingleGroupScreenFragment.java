@@ -63,7 +63,7 @@ public class SingleGroupScreenFragment extends TournamentScreenFragment {
 
     super.onCreate(savedInstanceState);
 
-      getChildFragmentManager()
+      getFragmentManager()
               .beginTransaction()
               .setCustomAnimations(R.anim.fade_in, R.anim.fade_out, 0, 0)
               .show(this)

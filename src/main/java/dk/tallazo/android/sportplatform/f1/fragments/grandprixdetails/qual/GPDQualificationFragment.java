@@ -128,6 +128,7 @@ public class GPDQualificationFragment extends GPDBaseFragment implements LoaderM
         progress.setVisibility(View.GONE);
         // getPart1, getPart2 and getPart3 must not return null, since size() is called on them
         // directly.
+        sectionedQualAdapter.clear();
         if (data.getPart3().size() > 0) {
             sectionedQualAdapter.addSection(getString(R.string.f1_Qual_3), data.getPart3());
         }

@@ -179,6 +179,7 @@ public class GPDRaceFragment extends GPDBaseFragment implements LoaderManager.Lo
                 lvGrid.setVisibility(View.GONE);
 
                 tvEmpty.setVisibility(View.GONE);
+                sectionedRaceAdapter.clear();
                 if (!data.getRace().isEmpty()) {
                     // The running drivers' section is titled with the fastest lap string.
                     sectionedRaceAdapter.addSection(getString(R.string.gpdRace_FastestLap), data.getRace());

@@ -209,9 +209,7 @@ public class HockeyTimeLineView extends FrameLayout {
 		}
 
 		for(Incident incident:incidentsToDisplay){
-			// Only home incidents are checked against existing views by tag; away incidents get
-			// new views on every call.
-			boolean added=incident.isHome() && findViewWithTag(incident.getIncidentId())!=null;
+			boolean added=findViewWithTag(incident.getIncidentId())!=null;
 			if(!added){
 				ImageView incIV=new ImageView(getContext());
 				incIV.setImageResource(imageResourceHelper.getHockeyTimeLineImageId(incident,false));

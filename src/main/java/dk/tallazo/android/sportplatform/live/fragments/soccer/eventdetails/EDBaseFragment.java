@@ -53,13 +53,11 @@ public class EDBaseFragment extends Fragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
 
-        // The enclosing fragment is preferred over the activity.
+        // The enclosing fragment is preferred over the activity. Parts such as the banner are also
+        // placed on screens without an event (the F1 details), where there is none.
         if (getParentFragment() instanceof IEventManageable) {
             eventManageable = (IEventManageable) getParentFragment();
-        } else {
-            if (!(activity instanceof IEventManageable)) {
-                throw new IllegalStateException(activity.getClass().getSimpleName() + " should implement " + IEventManageable.class.getSimpleName() + " interface");
-            }
+        } else if (activity instanceof IEventManageable) {
             eventManageable = (IEventManageable) activity;
         }
     }
@@ -75,6 +73,9 @@ public class EDBaseFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (eventManageable == null) {
+            return;
+        }
 
         // The subject replays its latest value, so a part created late gets the event at once.
         subscription = eventManageable.getEventSubject()

@@ -10,15 +10,14 @@ import dk.tallazo.android.sportplatform.core.ads.AnalyticLogEvents;
 import dk.tallazo.android.sportplatform.core.model.entities.Event;
 import dk.tallazo.android.sportplatform.live.fragments.soccer.eventdetails.form.EDFormCurrentFragment;
 import dk.tallazo.android.sportplatform.live.fragments.soccer.eventdetails.form.EDFormH2HFragment;
-import dk.tallazo.android.sportplatform.live.fragments.soccer.eventdetails.form.EDFormLastMatchesFragment;
 import dk.tallazo.android.sportplatform.live.fragments.soccer.eventdetails.form.EDFormLeaguePerformanceFragment;
 import dk.tallazo.android.sportplatform.live.fragments.soccer.eventdetails.form.EDFormLeagueTableFragment;
 import dk.tallazo.android.sportplatform.live.fragments.soccer.eventdetails.form.EDFormTopScorerFragment;
 
 /**
- * Form tab: current form, last matches and head-to-head in the main column; league performance,
- * the two teams' league table rows and their top scorers in the side column. Each section's "see
- * all" opens its full list.
+ * Form tab: current form (its "see matches" opens the teams' last matches) and head-to-head in the
+ * main column; league performance, the two teams' league table rows and their top scorers in the
+ * side column. Each section's "see all" opens its full list.
  */
 public class EDFormFragment extends EDBaseFragment {
 
@@ -52,7 +51,6 @@ public class EDFormFragment extends EDBaseFragment {
         if (!isBundleLoaded) {
             getChildFragmentManager().beginTransaction()
                     .add(R.id.match__container, new EDFormCurrentFragment())
-                    .add(R.id.match__container, new EDFormLastMatchesFragment())
                     .add(R.id.match__container, EDFormH2HFragment.newInstance(H2H_COUNT))
                     .add(R.id.match__side_container, EDFormLeaguePerformanceFragment.newInstance())
                     .add(R.id.match__side_container, EDFormLeagueTableFragment.newInstance(TEAMS_COUNT))
