@@ -12,6 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import dk.tallazo.android.sportplatform.live.views.helpers.ImageResourceHelper;
+
 /** The first commit's library R classes hold fixed ids: the resources built from src/main/res must answer them. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryResourcesTest {
@@ -29,11 +31,12 @@ public class LibraryResourcesTest {
     }
 
     @Test
-    public void flagsAreFoundByTheNameTheCodeBuilds() {
+    public void flagsAndWeatherAreFoundByTheNamesTheCodeBuilds() {
         Context context = RuntimeEnvironment.getApplication();
-        int id = context.getResources().getIdentifier("ic_flage_" + 42, "drawable", context.getPackageName());
-        assertEquals(dk.tallazo.android.flags.R.drawable.ic_flage_42, id);
-        Drawable flag = context.getResources().getDrawable(id);
+        ImageResourceHelper images = ImageResourceHelper.getInstance();
+        assertEquals(dk.tallazo.android.flags.R.drawable.ic_flage_42, images.getF1FlagImage(42));
+        assertEquals(dk.tallazo.android.weather.widget.R.drawable.weathersmall3, images.getWeatherImage(3));
+        Drawable flag = context.getResources().getDrawable(images.getF1FlagImage(42));
         assertTrue(flag.getIntrinsicWidth() > 0);
     }
 }
