@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -59,19 +61,33 @@ public class OtherSportsDayListsTest {
     private static void dayList(String name, Bundle listArgs, int todaysMatch, String title, String row, String details) {
         Activity list = AppHost.launch(MainActivity.class,
                 MainActivity.newIntentToStart(RuntimeEnvironment.getApplication(), LiveMblFragment.class, listArgs));
-        boolean shown = AppHost.waitFor(() -> AppHost.text(list.getWindow().getDecorView()).contains(row), 15000);
-        assertTrue(AppHost.text(list.getWindow().getDecorView()), shown);
+        // the today page's row of the match, wherever the pager stands
+        assertTrue(AppHost.waitFor(() -> rowText(SportDetailsUi.findTagged(list.getWindow().getDecorView(),
+                R.integer.child_id, todaysMatch)).contains(row), 15000));
         AppHost.screenshot(list, "lists-5-" + name);
         String screen = AppHost.text(list.getWindow().getDecorView());
         assertTrue(screen, screen.contains(title + "\n") && screen.contains("Today"));
 
         View match = SportDetailsUi.findTagged(list.getWindow().getDecorView(), R.integer.child_id, todaysMatch);
-        assertNotNull(name, match);
         match.performClick();
         Activity opened = AppHost.followStarted();
         assertEquals(EventDetailsActivity.class, opened.getClass());
         AppHost.waitFor(() -> SportDetailsUi.shown(opened).contains(details), 8000);
         assertTrue(SportDetailsUi.shown(opened), SportDetailsUi.shown(opened).contains(details));
         AppHost.screenshot(opened, "lists-5-" + name + "-details");
+    }
+
+    /** The texts of a list row, one per line ("" for no row). */
+    private static String rowText(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(rowText(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
     }
 }
