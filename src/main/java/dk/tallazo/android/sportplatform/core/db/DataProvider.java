@@ -882,9 +882,9 @@ public class DataProvider {
         Log.d(LOG_TAG, "DataProvider has been released");
 	}
 
-    public List<Event> getEventsByRound(String round) {
+    public List<Event> getEventsByRound(int tournamentTemplateId, String round) {
         final List<Integer> subIds = getSubscribedIds(SportType.SOCCER);
-        return FluentIterable.from(mEventDao.getEventsByRound(round)).transform(new Function<Event, Event>() {
+        return FluentIterable.from(mEventDao.getEventsByRound(SportType.SOCCER, tournamentTemplateId, round)).transform(new Function<Event, Event>() {
             @Override
             public Event apply(final Event input) {
                 input.setSubscribed(FluentIterable.from(subIds).contains(input.getEventId()));

@@ -100,7 +100,7 @@ public class RoundEventsListLoader extends AsyncTaskLoader<List<Event>> {
     @Override
     public List<Event> loadInBackground() {
         // The local copy is read first; the remote sync below may replace it.
-        events = mDataProvider.getEventsByRound(round);
+        events = mDataProvider.getEventsByRound(tournamentId, round);
 
         boolean hoursLimitation = false;
 

@@ -95,7 +95,7 @@ public class AppStartTest {
         DataProvider data = app().getDataProvider();
         assertEquals(6, data.getTeamsByTournamentTemplateId(1).size());
         assertEquals("Ekstraklasa", data.getTournamentById(1).getName());
-        assertEquals(3, data.getEventsByRound("15").size());
+        assertEquals(3, data.getEventsByRound(1, "15").size());
         assertEquals("15", app().getApplicationPreferences().getCurrentRoundForTournament(1));
         assertEquals(1, AppHost.runStartedServices());
     }

@@ -87,13 +87,16 @@ public class DataProviderQueriesTest {
     }
 
     @Test
-    public void aRoundListsItsEventsByStartAndMarksTheSubscribedOnes() {
+    public void aRoundListsItsTournamentsEventsByStartAndMarksTheSubscribedOnes() {
         data.subscribeForEvent(SportType.SOCCER, 13);
-        List<Event> round = data.getEventsByRound("15");
-        assertEquals(Arrays.asList(11, 13, 12), ids(round));
+        List<Event> round = data.getEventsByRound(1, "15");
+        assertEquals(Arrays.asList(11, 13), ids(round));
         assertFalse(round.get(0).isSubscribed());
         assertTrue(round.get(1).isSubscribed());
-        assertTrue(data.getEventsByRound("99").isEmpty());
+        assertEquals(Arrays.asList(12), ids(data.getEventsByRound(2, "15")));
+        assertTrue(data.getEventsByRound(1, "99").isEmpty());
+        // hockey's tournament 5, round 3: not a soccer round
+        assertTrue(data.getEventsByRound(5, "3").isEmpty());
     }
 
     @Test

@@ -228,6 +228,10 @@ public class LiveListsTest {
         ((BaseApplication) RuntimeEnvironment.getApplication()).getDataProvider().removeTournamentFromUserTop(SportType.SOCCER, 1);
         assertTrue(screen(top), AppHost.waitFor(() -> shows(top, "No matches today") && !screen(top).contains("Sokół"), 5000));
         AppHost.screenshot(top, "lists-2-top-without-ekstraklasa");
+        // its "other leagues" link opens the list of all leagues
+        tap(find(top.getWindow().getDecorView(), "Other leagues"));
+        assertTrue(screen(top), AppHost.waitFor(() -> shows(top, "All leagues", "Sokół Kraków"), 10000));
+        AppHost.screenshot(top, "lists-2-other-leagues");
     }
 
     @Test
@@ -272,6 +276,34 @@ public class LiveListsTest {
             }
         }
         return out;
+    }
+
+    @Test
+    public void roundListTogglesToTheLiveMatchOnly() {
+        final Activity main = startApp(null);
+        assertTrue(screen(main), AppHost.waitFor(() -> shows(main, "Round 15", "Stal Katowice"), 10000));
+        final View list = main.findViewById(R.id.live_list_events_list);
+        tap(main.findViewById(R.id.live__list_toggle));
+        assertTrue(AppHost.text(list), AppHost.waitFor(() -> AppHost.text(list).contains("Sokół Kraków")
+                && !AppHost.text(list).contains("Stal Katowice") && !AppHost.text(list).contains("Kolejarz Poznań"), 5000));
+        AppHost.screenshot(main, "lists-6-live-only");
+        tap(main.findViewById(R.id.live__list_toggle));
+        assertTrue(AppHost.text(list), AppHost.waitFor(() -> AppHost.text(list).contains("Stal Katowice")
+                && AppHost.text(list).contains("Kolejarz Poznań"), 5000));
+    }
+
+    /** Handball's round 12, synced at the start too, shares Ekstraklasa's round number. */
+    @Test
+    public void roundListHoldsOnlyItsTournamentsMatches() {
+        final Activity main = startApp(null);
+        assertTrue(screen(main), AppHost.waitFor(() -> shows(main, "Round 15", "Stal Katowice"), 10000));
+        for (int i = 0; i < 3; i++) {
+            tap(main.findViewById(R.id.prev_day));
+        }
+        final View list = main.findViewById(R.id.live_list_events_list);
+        assertTrue(screen(main), AppHost.waitFor(() -> shows(main, "Round 12") && AppHost.text(list).contains("Orzeł Warszawa"), 10000));
+        AppHost.screenshot(main, "lists-6-round12");
+        assertFalse(AppHost.text(list), AppHost.text(list).contains(" HC"));
     }
 
     @Test

@@ -58,6 +58,17 @@ public class OtherSportsDayListsTest {
                 "All leagues", "20:00\nTrefl Basket\nLegia Basket", "T. Basket\nvs\nL. Basket");
     }
 
+    /** The drawer's women's handball: the stand-in has none. */
+    @Test
+    public void aDayWithoutMatchesSaysSo() {
+        assertNotNull(AppHost.startApp(20000));
+        Activity list = AppHost.launch(MainActivity.class, MainActivity.newIntentToStart(RuntimeEnvironment.getApplication(),
+                LiveMblFragment.class, HandballListFragment.withArgs(new Date(), Gender.FEMALE)));
+        assertTrue(AppHost.text(list.getWindow().getDecorView()),
+                AppHost.waitFor(() -> AppHost.text(list.getWindow().getDecorView()).contains("No matches today"), 15000));
+        AppHost.screenshot(list, "lists-5-handball-women-empty");
+    }
+
     private static void dayList(String name, Bundle listArgs, int todaysMatch, String title, String row, String details) {
         Activity list = AppHost.launch(MainActivity.class,
                 MainActivity.newIntentToStart(RuntimeEnvironment.getApplication(), LiveMblFragment.class, listArgs));

@@ -124,13 +124,17 @@ public class EventDAO extends BaseDaoImpl<Event, Integer> {
     }
 
     /**
-     * Stored events whose round property equals the given round, by start time. The round lives
-     * inside the serialized properties, so the filter runs in memory.
+     * Stored events of the sport and tournament template whose round property equals the given
+     * round, by start time. The round lives inside the serialized properties, so that filter runs
+     * in memory.
      */
-    public List<Event> getEventsByRound(String round) {
+    public List<Event> getEventsByRound(SportType sportType, int tournamentTemplateId, String round) {
         List<Event> result = new ArrayList<>();
         try {
-            for (Event e : queryBuilder().orderBy(COLUMN_START_DATE, true).query()) {
+            QueryBuilder<Event, Integer> qb = queryBuilder();
+            qb.where().eq(COLUMN_SPORT_ID, new SelectArg(sportType.getId()))
+                    .and().eq(COLUMN_TOURNAMENT_TEMPLATE_ID, new SelectArg(tournamentTemplateId));
+            for (Event e : qb.orderBy(COLUMN_START_DATE, true).query()) {
                 if (e.getProperties() != null && round != null && round.equals(e.getProperties().getRound())) {
                     result.add(e);
                 }

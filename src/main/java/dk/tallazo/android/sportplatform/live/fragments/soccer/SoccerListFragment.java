@@ -111,6 +111,8 @@ public class SoccerListFragment extends EventsListFragment {
             getView().findViewById(R.id.go_to_others).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    eventBus.post(new BaseMenuNavigationFragment.OpenFragmentCommand(BaseMenuNavigationFragment.getDefaultNavigationFragmentClass(getActivity()),
+                            BaseMenuNavigationFragment.getDefaultNavigationFragmentArguments(), true));
                 }
             });
         } else {

@@ -42,6 +42,7 @@ public class RoundEventsGroupedAdapter extends EventsLiveListAdapter {
     private final List<EventsDay> mEventsDays = new ArrayList<EventsDay>();
 
     private final List<Event> mEvents;
+    private boolean onlyLive = false;
 
     public RoundEventsGroupedAdapter(Context context, ExpandableListView listView, List<Event> events) {
         this.mContext = context;
@@ -109,8 +110,23 @@ public class RoundEventsGroupedAdapter extends EventsLiveListAdapter {
         // Groups are rebuilt from mEvents on every notification, so changes to that list show only
         // after this is called.
         mEventsDays.clear();
-        mEventsDays.addAll(transform(mEvents));
+        mEventsDays.addAll(transform(!onlyLive ? mEvents : FluentIterable.from(mEvents).filter(new Predicate<Event>() {
+            @Override
+            public boolean apply(Event input) {
+                return input.isLive();
+            }
+        }).toList()));
         super.notifyDataSetChanged();
+    }
+
+    @Override
+    public void setOnlyLive(boolean onlyLive) {
+        this.onlyLive = onlyLive;
+    }
+
+    @Override
+    public boolean isOnlyLive() {
+        return onlyLive;
     }
 
     @Override
