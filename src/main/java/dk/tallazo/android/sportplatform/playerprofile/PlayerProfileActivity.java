@@ -73,8 +73,8 @@ public class PlayerProfileActivity extends BaseSportActivity implements IPlayerP
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getActionBar().setDisplayHomeAsUpEnabled(true);
-        getActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         // Injection has to happen before loadProfile, which uses serviceRestApi.
         SportServiceModule.getObjectGraph().inject(this);

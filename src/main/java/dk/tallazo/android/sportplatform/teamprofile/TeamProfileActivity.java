@@ -69,8 +69,8 @@ public class TeamProfileActivity extends BaseSportActivity implements TeamManage
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    getActionBar().setDisplayHomeAsUpEnabled(true);
-    getActionBar().setDisplayShowTitleEnabled(false);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setDisplayShowTitleEnabled(false);
 
     // Must run before loadTeam, whose worker reads dataProvider and both services.
     SportServiceModule.getObjectGraph().inject(this);

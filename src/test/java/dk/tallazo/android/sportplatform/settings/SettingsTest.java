@@ -147,6 +147,26 @@ public class SettingsTest {
         assertNotNull(row(leagues.findViewById(R.id.settings_details_listview), "Poland - Ekstraklasa"));
     }
 
+    /** The favourite teams keep the order they were picked in: Sokół Kraków in the intro, then Orzeł Warszawa. */
+    @Test
+    public void favouritesKeepThePickedOrder() {
+        MainActivity main = startToMain("Sokół Kraków");
+        openSettings(main);
+        main.findViewById(R.id.settings_teams_fragment).findViewById(R.id.button).performClick();
+        Activity picker = AppHost.followStarted();
+        AppHost.settle(1500);
+        click(row(picker.findViewById(R.id.settings_details_listview), "Orzeł Warszawa"));
+        picker.finish();
+        assertEquals("[9826, 9825]", app(main).getDataProvider().getFavoritesTeamsIds(SportType.SOCCER).toString());
+
+        ((android.support.v4.widget.DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(android.view.Gravity.LEFT);
+        View drawer = main.findViewById(R.id.left_drawer);
+        assertTrue(texts(drawer), AppHost.waitFor(() -> texts(drawer).contains("Orzeł Warszawa"), 5000));
+        AppHost.screenshot(main, "drawer-favourites-order");
+        String names = texts(drawer);
+        assertTrue(names, names.contains("Sokół Kraków") && names.indexOf("Sokół Kraków") < names.indexOf("Orzeł Warszawa"));
+    }
+
     /**
      * Favouring a match (its alert toggle on the main screen) or a team (the settings' team picker)
      * subscribes it at the alerts server, and the drawer's favourites list the team.
@@ -253,6 +273,17 @@ public class SettingsTest {
             list.performItemClick(row, position, list.getItemIdAtPosition(position));
         }
         AppHost.settle(100);
+    }
+
+    /** The texts of the TextViews under root, one per line, laid out or not. */
+    static String texts(View root) {
+        StringBuilder out = new StringBuilder();
+        for (View v : views(root)) {
+            if (v instanceof TextView) {
+                out.append(((TextView) v).getText()).append('\n');
+            }
+        }
+        return out.toString();
     }
 
     static List<View> views(View root) {

@@ -10,6 +10,8 @@ import dk.tallazo.android.sportplatform.core.model.entities.Team;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -27,14 +29,21 @@ public class TeamDAO extends BaseDaoImpl<Team, Integer> {
     }
 
     /**
-     * Stored teams with the given ids; unknown ids are skipped.
+     * Stored teams with the given ids, in the order of the ids; unknown ids are skipped.
      */
-    public List<Team> getTeamsList(List<Integer> ids) {
+    public List<Team> getTeamsList(final List<Integer> ids) {
         if (ids == null || ids.isEmpty()) {
             return new ArrayList<>();
         }
         try {
-            return queryBuilder().where().in(COLUMN_ID, ids).query();
+            List<Team> teams = queryBuilder().where().in(COLUMN_ID, ids).query();
+            Collections.sort(teams, new Comparator<Team>() {
+                @Override
+                public int compare(Team lhs, Team rhs) {
+                    return ids.indexOf(lhs.getId()) - ids.indexOf(rhs.getId());
+                }
+            });
+            return teams;
         } catch (SQLException e) {
             Log.e(LOG_TAG, "getTeamsList: ", e);
             return new ArrayList<>();

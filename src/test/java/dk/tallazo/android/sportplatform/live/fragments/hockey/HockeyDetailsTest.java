@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -72,6 +73,29 @@ public class HockeyDetailsTest {
         Activity table = AppHost.followStarted();
         assertTrue(AppHost.waitFor(() -> SportDetailsUi.shown(table).contains("Unia Oświęcim HC"), 8000));
         AppHost.screenshot(table, "hockey-2-table");
+    }
+
+    /** A tap on a mark shows its time as the mark's label does, at the mark. */
+    @Test
+    public void timelineMarkShowsItsTimeAtTheMark() {
+        Activity details = SportDetailsUi.openFromAlert(SportType.HOCKEY, FINISHED);
+        assertTrue(AppHost.waitFor(() -> SportDetailsUi.shown(details).contains("Jan M. 15:20 3P"), 8000));
+        SportDetailsUi.phoneTab(details, 0);
+        HockeyTimeLineView timeline = SportDetailsUi.find(details.getWindow().getDecorView(), HockeyTimeLineView.class);
+        // Tomasz Kral's 5 min penalty at 2530 s: 02:10 into the third period
+        View mark = timeline.findViewWithTag(500105);
+        mark.performClick();
+        AppHost.settle(1000);
+        AppHost.screenshot(details, "hockey-2-mark");
+        TextView popup = null;
+        for (int i = 0; i < timeline.getChildCount(); i++) {
+            View child = timeline.getChildAt(i);
+            if (child instanceof TextView && ((TextView) child).getText().toString().contains("Tomasz Kral")) {
+                popup = (TextView) child;
+            }
+        }
+        assertTrue(String.valueOf(popup), popup != null && popup.getText().toString().trim().startsWith("02:10"));
+        assertEquals(mark.getX(), popup.getX(), 1f);
     }
 
     @Test

@@ -63,8 +63,8 @@ public class HockeyTimeLineView extends FrameLayout {
 	Incident latestIncident;
 
 	/**
-	 * Shows the shared popup beside the tapped incident, above it for home and below for away,
-	 * positioned by getMinInPx rather than the seconds scale that getIncidentX uses.
+	 * Shows the shared popup at the tapped incident's x, above it for home and below for away, with
+	 * the same time text as the incident's label.
 	 */
 	private View.OnClickListener onIncidentClick = new OnClickListener() {
 		@Override
@@ -73,12 +73,12 @@ public class HockeyTimeLineView extends FrameLayout {
 				Incident incident=(Incident)v.getTag(R.integer.tag_1);
 				if(null!=incident){
 					popupView.bringToFront();
-					String textToAdd=  incident.getMin() + "' " + imageResourceHelper.getIncidentText(incident);
+					String textToAdd=  getIncidentMinSecPeriod(incident.getMin()) + imageResourceHelper.getIncidentText(incident);
 					if(incident.getParticipantName()!=null){
 						textToAdd+= " " + incident.getParticipantName();
 					}
 					popupView.setText(textToAdd);
-					int endX = getMinInPx(incident.getMin()) - getResources().getDimensionPixelOffset(R.dimen.timeline_2_ic_width);
+					float endX = v.getX();
 					ViewPropertyAnimator animator=popupView.animate().x(endX);
 					float verticalOffset=getHeight()/2;
 
