@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -151,7 +152,7 @@ class BannerInjector {
 			}
 		}
 
-		private final List<AddingSource> mAddingSources = new ArrayList<AddingSource>();
+		private final List<AddingSource> mAddingSources = Collections.synchronizedList(new ArrayList<AddingSource>());
 
 		void proceed(InjectSource injectSource, int width, int height) {
 			Log.d(TAG, "InjectView.proceed(" + width + ", " + height + ")");
@@ -184,10 +185,12 @@ class BannerInjector {
 		private AddingSource find(String holder) {
 			AddingSource matching = null;
 
-            for (AddingSource a : mAddingSources) {
-				if (a.injectSource.placeHolder.equals(holder)) {
-					matching = a;
-					break;
+			synchronized (mAddingSources) {
+				for (AddingSource a : mAddingSources) {
+					if (a.injectSource.placeHolder.equals(holder)) {
+						matching = a;
+						break;
+					}
 				}
 			}
 
