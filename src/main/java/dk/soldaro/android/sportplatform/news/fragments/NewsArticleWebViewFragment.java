@@ -201,7 +201,7 @@ public class NewsArticleWebViewFragment extends Fragment {
                 }
             }
 
-            getLoaderManager().destroyLoader(0);
+            getLoaderManager().destroyLoader(1);
 
             LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(
                     new Intent("ACTION_ARTICLE_UPDATED"));
@@ -248,7 +248,7 @@ public class NewsArticleWebViewFragment extends Fragment {
                             imagesFromUrlImages(fields.getUrlImage()));
 
                     getLoaderManager().destroyLoader(0);
-                    getLoaderManager().initLoader(0, null,
+                    getLoaderManager().initLoader(1, null,
                             new RelatedArticlesLoadingCallbacks(fields.getRelatedId()));
                 }
             }
