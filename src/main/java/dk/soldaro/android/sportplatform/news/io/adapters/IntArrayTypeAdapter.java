@@ -55,6 +55,7 @@ public class IntArrayTypeAdapter extends TypeAdapter<int[]> {
                 return new int[]{in.nextInt()};
             case NULL:
                 // JSON null yields a null array, not an empty one.
+                in.nextNull();
                 return null;
             default:
                 throw new IllegalStateException("Expected int[] but was: " + token);
