@@ -29,8 +29,11 @@ public class StringArrayTypeAdapter extends TypeAdapter<String[]> {
 
     @Override
     public String[] read(JsonReader in) throws IOException {
-        // There is no NULL case, so a JSON null falls to the default branch and throws.
+        // A JSON null is consumed and read as null.
         switch (in.peek()) {
+            case NULL:
+                in.nextNull();
+                return null;
             case BEGIN_ARRAY:
                 return new Gson().fromJson(in, String[].class);
             case STRING:
