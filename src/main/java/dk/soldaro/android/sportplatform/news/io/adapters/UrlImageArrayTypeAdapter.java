@@ -56,6 +56,7 @@ public class UrlImageArrayTypeAdapter extends TypeAdapter<UrlImage[]> {
             case NULL:
                 // Unlike the other array adapters, JSON null yields an empty array, so callers
                 // never get null here.
+                in.nextNull();
                 return new UrlImage[0];
             default:
                 throw new IllegalStateException("Expected UrlImages[] but was: " + in.peek());
