@@ -254,9 +254,9 @@ public class ContainerFragment extends Fragment implements MdfContainer, OnBackP
 								newDetail.getClass().getCanonicalName())
 						.commit();
 			} else if (savedInstanceState != null && mIsDetailAutoCreationAllowed
-					|| savedInstanceState == null) {
+					&& detailFragment == null || savedInstanceState == null) {
 				// A detail is created on first creation, and on recreation only when auto-creation
-				// is allowed.
+				// is allowed and no detail was restored.
 				detailFragment = Fragment.instantiate(getActivity(),
 						mDetail.getFragmentClass().getCanonicalName(), mDetail.getArguments());
 				childFragmentManager.beginTransaction()
