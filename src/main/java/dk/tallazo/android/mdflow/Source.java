@@ -83,7 +83,7 @@ public final class Source implements Parcelable {
 
 		@Override
 		public Source[] newArray(int size) {
-			return new Source[0];
+			return new Source[size];
 		}
 	};
 
