@@ -138,7 +138,7 @@ public class ContainerFragment extends Fragment implements MdfContainer, OnBackP
 		// Create the master fragment if it doesn't exist
 		if(master == null) {
 			// The fragment is tagged with its class name so it can be found again after a restore.
-			master = Fragment.instantiate(getActivity(), mMaster.getFragmentClass().getCanonicalName(), mMaster.getArguments());
+			master = Fragment.instantiate(getActivity(), mMaster.getFragmentClass().getName(), mMaster.getArguments());
 			fm.beginTransaction().add(R.id.mdf_master_container, master, mMaster.getFragmentClass().getCanonicalName()).commit();
 		}
 		
