@@ -683,7 +683,7 @@ public class MpxSocialClient {
         Should.beNotNull(page, callback);
 
         mpxApi.searchCampaigns(socialConfig.getMpxCategoryKey(),
-                usersTypeQueryString(USER_TYPE_FEATURED), 0, 1000, new HashMap<String, String>(),
+                usersTypeQueryString(USER_TYPE_FEATURED), page.getStart(), page.getCount(), new HashMap<String, String>(),
                 new retrofit.Callback<MpxResponses.Response<MpxResponses.AdsResponse<MpxResponses.Ugc>>>() {
                     @Override
                     public void success(
