@@ -36,7 +36,7 @@ interface UgcApi {
     Response image(
             @Path("width") String width,
             @Path("height") String height,
-            @Path("path") String path
+            @Path(value = "path", encode = false) String path
     );
 
     @Streaming
@@ -50,7 +50,7 @@ interface UgcApi {
     @Streaming
     @GET("/public/{path}")
     Response file(
-            @Path("path") String path
+            @Path(value = "path", encode = false) String path
     );
 
     // Async streaming
@@ -87,7 +87,7 @@ interface UgcApi {
     @Streaming
     @GET("/public/{path}")
     void file(
-            @Path("path") String path,
+            @Path(value = "path", encode = false) String path,
             Callback<Response> callback
     );
 
