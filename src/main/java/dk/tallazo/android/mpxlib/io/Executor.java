@@ -12,6 +12,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Executor {
@@ -97,8 +98,10 @@ public class Executor {
                 return new JSONObject(response);
             } catch (Throwable t) {
                 try {
-                    throw closer.rethrow(t);
+                    throw closer.rethrow(t, JSONException.class);
                 } catch (IOException e) {
+                    throw new NetworkExecuteException(e, 600);
+                } catch (JSONException e) {
                     throw new NetworkExecuteException(e, 600);
                 }
             } finally {
