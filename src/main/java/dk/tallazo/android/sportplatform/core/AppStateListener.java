@@ -17,14 +17,14 @@ public class AppStateListener implements Application.ActivityLifecycleCallbacks,
     private static final String EXTRA_NEED_FORCE_SYNC = "EXTRA_NEED_FORCE_SYNC";
 
     /**
-     * Set by a configuration change while an activity is alive, so the stop and resume that follow
+     * Set by a configuration change while an activity is alive, so the stop and start that follow
      * do not close and reopen the socket.
      */
     private volatile boolean mIsRotation;
 
     /**
-     * Counts resumed activities minus stopped ones; because resume and stop are not paired events,
-     * it can differ from the number of visible activities for a moment.
+     * Counts started activities minus stopped ones; during a switch between activities it can
+     * differ from the number of visible activities for a moment.
      */
     private volatile int mAliveActivities;
     private Handler mUiHandler = new Handler(Looper.getMainLooper());
@@ -55,13 +55,8 @@ public class AppStateListener implements Application.ActivityLifecycleCallbacks,
 
     @Override
     public void onActivityStarted(Activity activity) {
-        Log.d(LOG_TAG, "onActivityStarted: " + activity);
-    }
-
-    @Override
-    public void onActivityResumed(Activity activity) {
         mAliveActivities++;
-        Log.d(LOG_TAG, "onActivityResumed: " + activity + " :: " + mAliveActivities + " :: " + Thread.currentThread());
+        Log.d(LOG_TAG, "onActivityStarted: " + activity + " :: " + mAliveActivities + " :: " + Thread.currentThread());
         // Connects only when leaving the background, not on rotation or on a switch between two
         // activities of the app.
         if (!mIsRotation && mAliveActivities <= 1) {
@@ -72,8 +67,13 @@ public class AppStateListener implements Application.ActivityLifecycleCallbacks,
             boolean needForceSync = aExtras == null ? false : aExtras.getBoolean(EXTRA_NEED_FORCE_SYNC);
             mWS.connect(needForceSync);
         }
-        // Cleared after every resume, so only one resume is treated as part of a rotation.
+        // Cleared after every start, so only one start is treated as part of a rotation.
         mIsRotation = false;
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        Log.d(LOG_TAG, "onActivityResumed: " + activity + " :: " + mAliveActivities + " :: " + Thread.currentThread());
     }
 
     @Override
