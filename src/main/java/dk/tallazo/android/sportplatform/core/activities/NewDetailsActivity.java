@@ -68,9 +68,9 @@ public class NewDetailsActivity extends AppCompatActivity {
         // This runs only on first creation. After recreation the fragment manager restores the
         // fragment itself, and adding it again would stack a duplicate.
         if (savedInstanceState == null) {
-            // The canonical name serves as both the class to instantiate and the tag, so the
+            // The binary class name serves as both the class to instantiate and the tag, so the
             // fragment can be found again by its class name.
-            String fragmentName = initial.mFragmentClass.getCanonicalName();
+            String fragmentName = initial.mFragmentClass.getName();
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.contentContainer, Fragment.instantiate(this, fragmentName, initial.mArguments), fragmentName)
                     .commit();
