@@ -73,6 +73,9 @@ public class NewTeamProfileDetailsActivity extends NewDetailsActivity implements
                     public Team call(Integer integer) {
                         // This runs on the computation scheduler, off the main thread.
                         Team team = dataProvider.getTeamByIdForced(teamId);
+                        if (team == null) {
+                            return null;
+                        }
                         // If the profile fetch fails, the error is logged and the team is still
                         // emitted without a profile.
                         try {
