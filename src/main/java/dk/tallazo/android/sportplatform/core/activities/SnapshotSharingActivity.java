@@ -77,23 +77,31 @@ public class SnapshotSharingActivity extends ActionBarActivity {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The view is looked up on the main thread at click time. Only the rendering in
-                // map runs on the computation scheduler.
-                Observable.just((View) findViewById(R.id.content))
-                        .map(new Func1<View, File>() {
+                View view;
+                Bitmap bitmap;
+                Bitmap copy;
+
+                // The view is looked up and drawn on the main thread at click time. Only the
+                // encoding in map runs on the computation scheduler.
+                view = findViewById(R.id.content);
+                // The drawing cache is enabled only long enough to grab it. The
+                // bitmap is copied because the cache bitmap belongs to the view
+                // and may be released once caching is turned off.
+                view.setDrawingCacheEnabled(true);
+                bitmap = view.getDrawingCache();
+                copy = bitmap != null ? bitmap.copy(bitmap.getConfig(), false) : null;
+                view.setDrawingCacheEnabled(false);
+                Observable.just(copy)
+                        .map(new Func1<Bitmap, File>() {
                             @Override
-                            public File call(View view) {
-                                Bitmap bitmap;
-                                Bitmap copy;
+                            public File call(Bitmap copy) {
                                 File file;
 
-                                // The drawing cache is enabled only long enough to grab it. The
-                                // bitmap is copied because the cache bitmap belongs to the view
-                                // and may be released once caching is turned off.
-                                view.setDrawingCacheEnabled(true);
-                                bitmap = view.getDrawingCache();
-                                copy = bitmap.copy(bitmap.getConfig(), false);
-                                view.setDrawingCacheEnabled(false);
+                                // Without a rendered bitmap, null is passed on and nothing is
+                                // shared.
+                                if (copy == null) {
+                                    return null;
+                                }
                                 // The fixed name means each share overwrites the previous snapshot
                                 // file in the external cache.
                                 file = new File(getExternalCacheDir(), "snapshot.png");
@@ -102,8 +110,8 @@ public class SnapshotSharingActivity extends ActionBarActivity {
                                     copy.compress(Bitmap.CompressFormat.PNG, 100,
                                             new FileOutputStream(file));
                                 } catch (FileNotFoundException e) {
-                                    // If the file cannot be opened, null is passed on to the share
-                                    // call.
+                                    // If the file cannot be opened, null is passed on and
+                                    // nothing is shared.
                                     file = null;
                                 }
 
@@ -115,6 +123,11 @@ public class SnapshotSharingActivity extends ActionBarActivity {
                         .subscribe(new Action1<File>() {
                             @Override
                             public void call(File file) {
+                                // Without a snapshot file there is nothing to share, and the
+                                // screen stays open.
+                                if (file == null) {
+                                    return;
+                                }
                                 // The text is an empty string, and the market URL comes from the
                                 // synced app constants.
                                 SharingUtils.with(SnapshotSharingActivity.this)
