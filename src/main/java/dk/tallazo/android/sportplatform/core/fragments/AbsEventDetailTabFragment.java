@@ -132,6 +132,9 @@ public class AbsEventDetailTabFragment extends EDBaseFragment {
 
         if (childFragments != null) {
             for (Fragment cf : childFragments) {
+                if (cf == null) {
+                    continue;
+                }
                 transaction.remove(cf);
             }
         }
