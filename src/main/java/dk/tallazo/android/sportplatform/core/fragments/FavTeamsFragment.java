@@ -30,6 +30,7 @@ import javax.inject.Inject;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -49,6 +50,7 @@ public class FavTeamsFragment extends DialogFragment {
   private ListView mListView;
   private View mProgressBar;
   private View mEmptyMessage;
+  private Subscription mSubscription;
 
   public static FavTeamsFragment newInstance(SportType sportType) {
     FavTeamsFragment frag = new FavTeamsFragment();
@@ -99,6 +101,15 @@ public class FavTeamsFragment extends DialogFragment {
     super.onStart();
   }
 
+  @Override
+  public void onDestroyView() {
+    if (mSubscription != null) {
+      mSubscription.unsubscribe();
+      mSubscription = null;
+    }
+    super.onDestroyView();
+  }
+
   private void loadTeams() {
     Observable<List<Team>> favsObservable = Observable.create(new Observable.OnSubscribe<List<Team>>() {
       @Override
@@ -109,7 +120,7 @@ public class FavTeamsFragment extends DialogFragment {
       }
     });
 
-    favsObservable.observeOn(AndroidSchedulers.mainThread())
+    mSubscription = favsObservable.observeOn(AndroidSchedulers.mainThread())
         .subscribeOn(Schedulers.computation())
         .subscribe(new Action1<List<Team>>() {
           @Override
