@@ -348,8 +348,8 @@ public abstract class InfoDetailFragment extends Fragment implements GestureDete
         // it sits below the header.
         lp.height = metrics.heightPixels - getHeaderCollapsedHeight() - getStatusBarHeight();
         detailedContainer.setLayoutParams(lp);
-        detailedContainer.setY(getHeaderCollapsedHeight() - getTabsHeight());
-        infoContainer.setY(-metrics.heightPixels + getHeaderCollapsedHeight() + getStatusBarHeight());
+        detailedContainer.setY(getHeaderCollapsedHeight());
+        infoContainer.setY(-metrics.heightPixels + getHeaderCollapsedHeight() + getStatusBarHeight() + getTabsHeight());
         getView().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -364,7 +364,7 @@ public abstract class InfoDetailFragment extends Fragment implements GestureDete
     public void moveImmediateToInfoState() {
         screenState = ScreenState.INFO;
         infoContainer.setY(0);
-        detailedContainer.setY(metrics.heightPixels - getStatusBarHeight());
+        detailedContainer.setY(metrics.heightPixels - getStatusBarHeight() - getTabsHeight());
         getView().postDelayed(new Runnable() {
             @Override
             public void run() {
