@@ -124,12 +124,17 @@ public class EkstraklasaTeamsFragment extends Fragment implements LoaderManager.
             final Team team = getItem(position);
             final EkstraklasaTeamAdapter.Holder holder = (EkstraklasaTeamAdapter.Holder) convertView.getTag();
 
-            // The logo loads asynchronously into the holder of a recycled row, so a late load can
-            // put one team's logo on a row that now shows another team.
-            ImageLoader.getInstance().loadImage(ImageResourceHelper.getInstance().getClubLogoUrlDefault(team.getId()),
+            // The logo loads asynchronously into the holder of a recycled row, so the row is tagged
+            // with its own request and a late load for a team the row no longer shows is ignored.
+            final String logoUrl = ImageResourceHelper.getInstance().getClubLogoUrlDefault(team.getId());
+            holder.text.setTag(logoUrl);
+            ImageLoader.getInstance().loadImage(logoUrl,
                     new SimpleImageLoadingListener() {
                         @Override
                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                            if (holder.text.getTag() != logoUrl) {
+                                return;
+                            }
                             holder.text.setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(getContext().getResources(),
                                     loadedImage), null, null, null);
                         }
