@@ -136,8 +136,10 @@ public class SportWebSocket2 implements ISportWebSocket {
                     }
                 }
             };
-            // Each connect call creates a new Timer without cancelling the earlier one, which only
-            // close() cancels.
+            // Each connect call cancels the earlier Timer, if any, before creating a new one.
+            if (mTimer != null) {
+                mTimer.cancel();
+            }
             mTimer = new Timer();
             mTimer.schedule(mTimerTask, RECONNECT_TIMEOUT, RECONNECT_TIMEOUT );
             tryToConnect(forceSync);
