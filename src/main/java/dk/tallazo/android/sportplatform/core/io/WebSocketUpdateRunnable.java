@@ -29,6 +29,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Applies one socket update to the stored event on the executor thread, then notifies listeners on
@@ -128,9 +129,11 @@ public class WebSocketUpdateRunnable implements Runnable {
                             break;
                         case START_DATE:
                             String startDate = gson.fromJson(data, JsonObject.class).get(DBUpdate.TYPE.START_DATE.type).getAsString();
-                            // The Z is quoted as a literal and no time zone is set, so the time is
-                            // parsed in the device's default zone.
-                            updatedEvent.setStartDate(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").parse(startDate));
+                            // The Z is quoted as a literal and the time zone is set to UTC, so the
+                            // time is parsed as UTC.
+                            SimpleDateFormat startDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+                            startDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                            updatedEvent.setStartDate(startDateFormat.parse(startDate));
                             break;
                         case CURRENT_TIME:
                             String currentTime = gson.fromJson(data, JsonObject.class).get(DBUpdate.TYPE.CURRENT_TIME.type).getAsString();
