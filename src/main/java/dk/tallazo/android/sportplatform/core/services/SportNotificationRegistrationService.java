@@ -69,8 +69,8 @@ public class SportNotificationRegistrationService extends IntentService {
                 // settings call throws, the token stays stored but this line is skipped.
                 preferences.setNotificationToken(newToken);
             } else {
-                newToken = currentAlertRegToken;
-                currentAlertRegToken = updateAlertRegistration(currentAlertRegToken, reg);
+                newToken = updateAlertRegistration(currentAlertRegToken, reg);
+                preferences.setNotificationToken(newToken);
             }
             Log.i(LOG_TAG, "alert token set");
             Log.i(LOG_TAG, "gcm reg id received");
