@@ -48,16 +48,20 @@ public class DualAnimationCircleView extends TextView {
 
     public DualAnimationCircleView(Context context) {
         super(context);
+        init(context, null, 0);
     }
 
     public DualAnimationCircleView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init(context, attrs, 0);
+    }
 
+    private void init(Context context, AttributeSet attrs, int defStyle) {
         // Style attributes are read by index in the styleable's declared order: 0 default arc, 1
-        // left, 2 right, 3 background, 4 stroke width, 5 direction. These paints are set up only
-        // in this constructor; the other constructors leave them at their defaults.
+        // left, 2 right, 3 background, 4 stroke width, 5 direction. Every constructor sets up
+        // these paints here.
         TypedArray styledAttributes = context.getTheme().obtainStyledAttributes(
-            attrs, R.styleable.DualAnimationCircleView, 0, 0);
+            attrs, R.styleable.DualAnimationCircleView, defStyle, 0);
         Resources resources = getResources();
         mLeftArcColor = styledAttributes.getColor(1, resources.getColor(R.color.att1));
         mRightArcColor = styledAttributes.getColor(2, resources.getColor(R.color.att3));
@@ -82,6 +86,7 @@ public class DualAnimationCircleView extends TextView {
 
     public DualAnimationCircleView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        init(context, attrs, defStyle);
     }
 
     @Override
@@ -132,11 +137,11 @@ public class DualAnimationCircleView extends TextView {
         canvas.drawArc(rect, -90, darkAngel, false, mRightPiePaint);
 
         // With zero progress, only one frame is drawn. Otherwise frames are requested until the
-        // cycle completes, and then the timer resets for the next start.
+        // cycle completes, and then later redraws keep the completed frame until the next start.
         if (progress != 0) {
             if (percents == 1f) {
                 drawStart = -1;
-                prevPercents = 0;
+                prevPercents = 1f;
             } else {
                 invalidate();
             }
