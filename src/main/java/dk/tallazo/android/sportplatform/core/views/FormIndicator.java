@@ -40,7 +40,7 @@ public class FormIndicator extends View {
     private String subText;
     private long drawStart = -1;
     private float prevPercents = 0;
-    Interpolator interpolator;
+    Interpolator interpolator = new AccelerateDecelerateInterpolator();
     float strokeWidth = 1;
     private int dash = 0;
 
