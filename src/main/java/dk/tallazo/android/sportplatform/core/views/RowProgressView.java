@@ -47,6 +47,7 @@ public class RowProgressView extends LinearLayout {
         slideInLeft = AnimationUtils.loadAnimation(context, R.anim.slide_in_left);
         slideInRight = AnimationUtils.loadAnimation(context, R.anim.slide_in_right);
         inflateLayout();
+        onFinishInflate();
         mHandler = new Handler();
     }
 
@@ -68,8 +69,8 @@ public class RowProgressView extends LinearLayout {
 
     private void inflateLayout() {
         // The row layout is added in the constructor, but the views in it are looked up in
-        // onFinishInflate. When the view is created from code, that lookup never happens and the
-        // fields stay null.
+        // onFinishInflate. When the view is created from code with the one-argument constructor,
+        // that constructor runs the lookup itself.
         addView(inflate(getContext(), R.layout.view_row_progress, null));
     }
 
@@ -145,8 +146,8 @@ public class RowProgressView extends LinearLayout {
 
     private int getCurrentWidth(int maxWidth, int maxValue, int currentValue) {
         // Integer math with the multiply done first. For example, 200 * 3 / 10 gives 60. A
-        // maxValue of 0 throws ArithmeticException.
-        return maxWidth * currentValue / maxValue;
+        // maxValue of 0 gives a width of 0.
+        return maxValue == 0 ? 0 : maxWidth * currentValue / maxValue;
     }
 
     public void startAnimation() {
@@ -181,10 +182,11 @@ public class RowProgressView extends LinearLayout {
 
             @Override
             public void run() {
+                final int shown = currentValue;
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        switcher.setText(String.valueOf(currentValue));
+                        switcher.setText(String.valueOf(shown));
                     }
                 });
 
