@@ -35,11 +35,16 @@ public class TripleAnimationCircleView extends TextView {
 
     public TripleAnimationCircleView(Context context) {
         super(context);
+        init(context, null);
     }
 
 
     public TripleAnimationCircleView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init(context, attrs);
+    }
+
+    private void init(Context context, AttributeSet attrs) {
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TripleAnimationCircleView, 0, 0);
         Resources resources = getResources();
 
@@ -64,6 +69,7 @@ public class TripleAnimationCircleView extends TextView {
 
     public TripleAnimationCircleView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        init(context, attrs);
     }
 
     @Override
