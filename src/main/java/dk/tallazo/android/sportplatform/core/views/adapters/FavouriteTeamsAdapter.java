@@ -69,6 +69,16 @@ public class FavouriteTeamsAdapter extends BaseAdapter implements CompoundButton
         return mList.get(position).getId();
     }
 
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return mNationalOnTop && getItem(position).isNationalTeam() ? 1 : 0;
+    }
+
     private class Holder {
         private final TextView mName;
         private final CheckBox mCheckbox;
@@ -82,8 +92,8 @@ public class FavouriteTeamsAdapter extends BaseAdapter implements CompoundButton
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         final Team team = getItem(position);
-        // The layout is chosen only when a row is first inflated, so a recycled view may keep the
-        // other layout for a team of a different kind.
+        // The layout is chosen only when a row is first inflated; the view types keep a recycled
+        // view to teams of the same kind.
         if (convertView == null) {
             int layoutId = R.layout.view__intro__list_item;
             if (mNationalOnTop && team.isNationalTeam()) {
