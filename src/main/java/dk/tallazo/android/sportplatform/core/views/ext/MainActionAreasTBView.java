@@ -74,10 +74,10 @@ public class MainActionAreasTBView extends LinearLayout {
     }
 
     /**
-     * Only three sections are faded out; the centre-right section keeps its alpha.
+     * All four sections are faded out.
      */
     public void resetViewData() {
-        resetView(mLeft, mCenterLeft, mRight);
+        resetView(mLeft, mCenterLeft, mCenterRight, mRight);
     }
 
     private void inflateLayout() {
@@ -105,10 +105,11 @@ public class MainActionAreasTBView extends LinearLayout {
         mRightVal = (TextView)findViewById(R.id.main_actions_areas_right_val);
         mRightPerc = (TextView)findViewById(R.id.main_actions_areas_right_perc);
 
-        // The centre-right section is not in this list, so it is never sorted or faded in.
+        // All four sections are in this list, so each is sorted and faded in.
         mSectionList = new ArrayList<View>();
         mSectionList.add(mLeft);
         mSectionList.add(mCenterLeft);
+        mSectionList.add(mCenterRight);
         mSectionList.add(mRight);
     }
 
@@ -130,8 +131,8 @@ public class MainActionAreasTBView extends LinearLayout {
 
             for (View section : mSectionList) {
                 section.setAlpha(0);
-                // Each section starts 300 ms after the previous one, so three sections finish
-                // after 900 ms.
+                // Each section starts 300 ms after the previous one, so four sections finish
+                // after 1200 ms.
                 section.animate().setStartDelay(startDelay).setDuration(ANIMATION_DURATION).setInterpolator(new AccelerateDecelerateInterpolator()).alpha(1).start();
 
                 startDelay += ANIMATION_DURATION;
