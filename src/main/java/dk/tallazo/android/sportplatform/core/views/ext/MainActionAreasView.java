@@ -78,10 +78,10 @@ public class MainActionAreasView extends LinearLayout {
     }
 
     /**
-     * The centre-right section is left out, so it keeps its alpha.
+     * All four sections are faded out.
      */
     public void resetViewData() {
-        resetView(mLeft, mCenterLeft, mRight);
+        resetView(mLeft, mCenterLeft, mCenterRight, mRight);
     }
 
     private void inflateLayout() {
@@ -112,10 +112,11 @@ public class MainActionAreasView extends LinearLayout {
         mRightVal = (TextView)findViewById(R.id.main_actions_areas_right_val);
         mRightPerc = (TextView)findViewById(R.id.main_actions_areas_right_perc);
 
-        // The centre-right section is not listed, so it is neither sorted nor animated.
+        // All four sections are listed, so each is sorted and animated.
         mSectionList = new ArrayList<View>();
         mSectionList.add(mLeft);
         mSectionList.add(mCenterLeft);
+        mSectionList.add(mCenterRight);
         mSectionList.add(mRight);
     }
 
@@ -135,7 +136,7 @@ public class MainActionAreasView extends LinearLayout {
 
             for (View section : mSectionList) {
                 section.setAlpha(0);
-                // Start delays grow by 300 ms per section, so the last of three starts at 600 ms.
+                // Start delays grow by 300 ms per section, so the last of four starts at 900 ms.
                 section.animate().setStartDelay(startDelay).setDuration(ANIMATION_DURATION).setInterpolator(new AccelerateDecelerateInterpolator()).alpha(1).start();
 
                 startDelay += ANIMATION_DURATION;
