@@ -349,6 +349,7 @@ public class MomentumGraphView extends View{
 
 			if(next != null){
 				gradientPath.lineTo(next.x, getHeight() / 2);
+				gradientPath.lineTo(start.x + getPaddingLeft(), getHeight() / 2);
 			}
 
 			canvas.drawPath(gradientPath, momentumGradPaint);
