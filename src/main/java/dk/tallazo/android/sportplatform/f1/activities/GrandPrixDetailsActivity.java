@@ -29,6 +29,7 @@ import java.util.TimerTask;
 import javax.inject.Inject;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -60,6 +61,7 @@ public class GrandPrixDetailsActivity extends BaseSportActivity implements IGran
 	private GrandPrix grandPrix;
 	private Timer timer;
 	private TimerTask timerTask;
+	private Subscription loadSubscription;
 	
 	@Inject Bus bus;
 	@Inject DataProvider dataProvider;
@@ -97,7 +99,7 @@ public class GrandPrixDetailsActivity extends BaseSportActivity implements IGran
 	 * main thread and starts periodic refreshing.
 	 */
 	public void loadGrandPrix(final int grandPrixId) {
-		Observable.just(grandPrixId)
+		loadSubscription = Observable.just(grandPrixId)
 		.map(new Func1<Integer, GrandPrix>() {
 			@Override
 			public GrandPrix call(Integer integer) {
@@ -190,6 +192,9 @@ public class GrandPrixDetailsActivity extends BaseSportActivity implements IGran
 	@Override
 	protected void onStop() {
 		super.onStop();
+		if (loadSubscription != null) {
+			loadSubscription.unsubscribe();
+		}
 		stopTimer();
 	}
 
