@@ -180,7 +180,11 @@ public class GPDInfoFragment extends GPDBaseFragment implements InfoDetailFragme
 					case RACE:
 						// For a running RACE the current lap is shown, for example "<live lap>
 						// 23".
-						tvSessionStatus.setText(getString(R.string.gpdInfo_LiveLap) + " " + event.getProperties().getCurrentLap());
+						if (event.getProperties() != null) {
+							tvSessionStatus.setText(getString(R.string.gpdInfo_LiveLap) + " " + event.getProperties().getCurrentLap());
+						} else {
+							tvSessionStatus.setText(getString(R.string.gpdInfo_InProgress).toUpperCase());
+						}
 						break;
 					default:
 						tvSessionStatus.setText(getString(R.string.gpdInfo_InProgress).toUpperCase());
