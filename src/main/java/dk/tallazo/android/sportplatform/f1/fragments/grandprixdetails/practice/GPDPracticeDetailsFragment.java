@@ -99,6 +99,10 @@ public class GPDPracticeDetailsFragment extends GPDBaseFragment
         if (getArguments() != null && getArguments().containsKey(EXTRA_GRAND_PRIX_EVENT_TYPE)) {
             type = (GrandPrix.Event.Type) getArguments().getSerializable(EXTRA_GRAND_PRIX_EVENT_TYPE);
         }
+        if (getArguments() != null && getArguments().containsKey(EXTRA_GRAND_PRIX_ID)) {
+            gpId = getArguments().getInt(EXTRA_GRAND_PRIX_ID, -1);
+            eventId = getArguments().getInt(EXTRA_GRAND_PRIX_EVENT_ID, -1);
+        }
 
         super.onActivityCreated(savedInstanceState);
         list.setHasFixedSize(true);
@@ -132,8 +136,8 @@ public class GPDPracticeDetailsFragment extends GPDBaseFragment
     @Override
     protected void onGrandPrixLoaded(GrandPrix gp, GrandPrix.Event eventPrevious, GrandPrix.Event eventCurrent, GrandPrix.Event eventNext) {
         super.onGrandPrixLoaded(gp, eventPrevious, eventCurrent, eventNext);
-        // The loader is started only once a type and a Grand Prix are both known; before that, the
-        // progress bar stays visible.
+        // The loader is started once a type and a Grand Prix are both known, or when ids were given
+        // in the arguments; before that, the progress bar stays visible.
         if (type != null && gp != null) {
             gpId = gp.getId();
             GrandPrix.Event event = gp.getEvent(type);
@@ -148,6 +152,8 @@ public class GPDPracticeDetailsFragment extends GPDBaseFragment
             // initLoader reuses an existing loader with id 0. Because of this, a second
             // onGrandPrixLoaded does not pick up changed gpId or eventId values; only
             // restartLoader does.
+            getLoaderManager().initLoader(0, null, this);
+        } else if (type == null && gpId != -1) {
             getLoaderManager().initLoader(0, null, this);
         }
     }
