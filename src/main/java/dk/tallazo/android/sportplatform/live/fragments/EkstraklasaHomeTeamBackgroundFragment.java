@@ -42,9 +42,11 @@ public class EkstraklasaHomeTeamBackgroundFragment extends EDBaseFragment {
     switch (item.getItemId()) {
       case R.id.location: {
         // The text is built from the loaded event; tapping before the event has loaded
-        // dereferences a null event.
-        SharingUtils.with(getActivity()).shareText("", 
-          getString(R.string.stadium_share_message_format, event.getHomeName(), event.getAwayName(), event.getHomeScore(), event.getAwayScore()));
+        // shares nothing.
+        if (event != null) {
+          SharingUtils.with(getActivity()).shareText("", 
+            getString(R.string.stadium_share_message_format, event.getHomeName(), event.getAwayName(), event.getHomeScore(), event.getAwayScore()));
+        }
         break;
       }
 
