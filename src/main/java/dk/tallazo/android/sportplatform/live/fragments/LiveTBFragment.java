@@ -206,7 +206,9 @@ public class LiveTBFragment extends Fragment {
 
         // INVISIBLE instead of GONE keeps the space reserved, so the layout does not shift between
         // months.
-        mTopLeaguesLayout.setVisibility(containsTop ? View.VISIBLE : View.INVISIBLE);
+        if (mTopLeaguesLayout != null) {
+            mTopLeaguesLayout.setVisibility(containsTop ? View.VISIBLE : View.INVISIBLE);
+        }
 
     }
 
