@@ -32,6 +32,7 @@ import java.util.Date;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -48,6 +49,7 @@ public class SoccerListFragment extends EventsListFragment {
     
     private static final String LOG_TAG = SoccerListFragment.class.getSimpleName();
     private boolean top, separateScreen;
+    private Subscription tournamentsSubscription;
 
     
     /**
@@ -80,6 +82,15 @@ public class SoccerListFragment extends EventsListFragment {
         this.separateScreen = bundle.getBoolean(EXTRA_SEPARATE_DAY, false);
 
         AnalyticLogEvents.getInstance(getActivity()).logEvent("soccer_live_list");
+    }
+
+    @Override
+    public void onDestroy() {
+        if (tournamentsSubscription != null) {
+            tournamentsSubscription.unsubscribe();
+            tournamentsSubscription = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -158,7 +169,10 @@ public class SoccerListFragment extends EventsListFragment {
     protected void loadTournaments() {
         // The tournament query runs on the computation scheduler. The list is replaced on the main
         // thread, where the adapter reads it.
-        Observable.just(top).map(new Func1<Boolean, List<Tournament>>() {
+        if (tournamentsSubscription != null) {
+            tournamentsSubscription.unsubscribe();
+        }
+        tournamentsSubscription = Observable.just(top).map(new Func1<Boolean, List<Tournament>>() {
             @Override
             public List<Tournament> call(Boolean isTop) {
                 return dataProvider.getTournaments(sportType, isTop);
