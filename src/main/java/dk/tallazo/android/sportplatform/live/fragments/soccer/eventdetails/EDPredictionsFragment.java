@@ -48,7 +48,7 @@ public class EDPredictionsFragment extends EDBaseFragment {
         // Must run before any event callback, since startLoadIncidents uses predictionService.
         SportServiceModule.getObjectGraph().inject(this);
         // start hidden; shown once predictions have been received
-        getChildFragmentManager().beginTransaction().hide(this).commit();
+        getFragmentManager().beginTransaction().hide(this).commit();
         // Logged on every onCreate, including recreation after a configuration change.
         AnalyticLogEvents.getInstance(getActivity()).logEvent("soccer_live_list:detail:odds");
     }
