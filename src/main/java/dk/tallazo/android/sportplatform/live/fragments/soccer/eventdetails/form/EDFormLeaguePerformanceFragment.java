@@ -12,6 +12,7 @@ import dk.tallazo.android.sportplatform.R;
 import dk.tallazo.android.sportplatform.core.model.entities.Event;
 import dk.tallazo.android.sportplatform.core.model.entities.statistic.EventTeamsPerformance;
 import dk.tallazo.android.sportplatform.core.model.entities.statistic.performance.TeamPerformanceParam;
+import dk.tallazo.android.sportplatform.core.rx.RxUtils;
 import dk.tallazo.android.sportplatform.core.views.ListSectionLayout;
 import dk.tallazo.android.sportplatform.live.fragments.soccer.eventdetails.EventListSectionFragment;
 import dk.tallazo.android.sportplatform.live.loaders.LeaguePerformanceLoader;
@@ -168,7 +169,7 @@ public class EDFormLeaguePerformanceFragment extends EventListSectionFragment {
                 mAdapter.addAll(eventTeamsPerformance);
                 notifyShowed();
             }
-        });
+        }, RxUtils.DEFAULT_ERROR_ACTION);
 
     }
 
