@@ -290,15 +290,17 @@ public class EDLineUpBothTeamVFragment extends EDBaseFragment implements LoaderM
         // Skipped when no home popup exists, so the injury grid is never shown without the bench
         // popup.
         if (popupHomeBench != null) {
-            popupHomeBench.setAdapter1(adapterInjSuspHomeBench = new PopupBenchAdapter(getActivity(), event.getHomeId(), true));
+            adapterInjSuspHomeBench = new PopupBenchAdapter(getActivity(), event.getHomeId(), true);
             adapterInjSuspHomeBench.addAll(mHomeTeam);
+            popupHomeBench.setAdapter1(adapterInjSuspHomeBench);
         }
 	}
 
 	private void setInjAwayBench(final Event event, List<LineUpItem> mAwayTeam) {
 		if (popupAwayBench != null) {
-            popupAwayBench.setAdapter1(adapterInjSuspAwayBench = new PopupBenchAdapter(getActivity(), event.getAwayId(), false));
+            adapterInjSuspAwayBench = new PopupBenchAdapter(getActivity(), event.getAwayId(), false);
             adapterInjSuspAwayBench.addAll(mAwayTeam);
+            popupAwayBench.setAdapter1(adapterInjSuspAwayBench);
         }
 	}
 
