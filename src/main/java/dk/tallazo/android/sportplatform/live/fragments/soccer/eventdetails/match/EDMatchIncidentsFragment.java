@@ -89,6 +89,7 @@ public class EDMatchIncidentsFragment extends EventSectionFragment {
             title += " " + ImageResourceHelper.getInstance().getIncidentText(latestIncident);
 
             latestIncidentsTitle.setText(title);
+            latestIncidentsTitle.setVisibility(View.VISIBLE);
         } else
             latestIncidentsTitle.setVisibility(View.GONE);
 
