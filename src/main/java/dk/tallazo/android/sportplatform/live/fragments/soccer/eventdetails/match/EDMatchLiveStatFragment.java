@@ -126,7 +126,7 @@ public class EDMatchLiveStatFragment extends EDBaseFragment {
 
                         // The response may arrive after the fragment is detached. isAdded skips
                         // the update in that case.
-                        if (isAdded() && liveStat != null && liveStat.items != null)
+                        if (isAdded() && getView() != null && liveStat != null && liveStat.items != null)
                             updateUI(liveStat);
                     }
                 }, RxUtils.DEFAULT_ERROR_ACTION);
