@@ -180,7 +180,7 @@ public abstract class EDExtFragment<T> extends EDBaseFragment {
 
                         // The fragment is shown with a fade after every load, including one that
                         // produced no data.
-                        getChildFragmentManager()
+                        getFragmentManager()
                                 .beginTransaction()
                                 .setCustomAnimations(R.anim.fade_in, R.anim.fade_out, 0, 0)
                                 .show(EDExtFragment.this).commitAllowingStateLoss();
