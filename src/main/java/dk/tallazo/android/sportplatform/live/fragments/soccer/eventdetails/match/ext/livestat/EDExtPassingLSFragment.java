@@ -83,12 +83,12 @@ public class EDExtPassingLSFragment extends EDExtFragment<LSPassing> {
 		mValuesList.add(new BallPossessionItem(getActivity().getString(R.string.ext_live__passing__total),
 				df.format(data.totalPasses.home), df.format(data.totalPasses.away)));
 		// Shows count and share, e.g. 240 of 300 passes gives "240/80%". With zero total passes
-		// the float division gives NaN or Infinity, and that gets formatted.
+		// the share is shown as 0%.
 		mValuesList.add(new BallPossessionItem(getActivity().getString(R.string.ext_live__passing__successful),
 				df.format(data.successfulPasses.home) + "/"
-						+ df.format(data.successfulPasses.home * 100f / data.totalPasses.home) + "%",
+						+ df.format(data.totalPasses.home == 0 ? 0f : data.successfulPasses.home * 100f / data.totalPasses.home) + "%",
 				df.format(data.successfulPasses.away) + "/"
-						+ df.format(data.successfulPasses.away * 100f / data.totalPasses.away) + "%"));
+						+ df.format(data.totalPasses.away == 0 ? 0f : data.successfulPasses.away * 100f / data.totalPasses.away) + "%"));
 		mValuesList.add(new BallPossessionItem(getActivity().getString(R.string.ext_live__passing__crosses),
 				df.format(data.crosses.home), df.format(data.crosses.away)));
 	}
