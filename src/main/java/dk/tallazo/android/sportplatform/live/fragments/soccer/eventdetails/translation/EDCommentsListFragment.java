@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Executors;
 import java.util.concurrent.RunnableScheduledFuture;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
@@ -45,6 +46,11 @@ public class EDCommentsListFragment extends EDBaseFragment {
    * Handle of the polling task. It stays null unless the event was live when it was loaded.
    */
   RunnableScheduledFuture updateTimerHandler;
+
+  /**
+   * Single-thread pool that runs the polling task. It is shut down in onDestroy.
+   */
+  ScheduledExecutorService updateExecutor;
 
   @Inject TjekscoresService tjekscoresService;
 
@@ -82,6 +88,9 @@ public class EDCommentsListFragment extends EDBaseFragment {
     if (updateTimerHandler != null) {
       updateTimerHandler.cancel(true);
     }
+    if (updateExecutor != null) {
+      updateExecutor.shutdownNow();
+    }
   }
 
   @Override public void onEventLoaded(Event e) {
@@ -90,9 +99,15 @@ public class EDCommentsListFragment extends EDBaseFragment {
 
     // With an initial delay of 0 the first load starts at once, then repeats every 10 seconds on
     // the pool's thread, not the main thread.
+    if (updateTimerHandler != null) {
+      updateTimerHandler.cancel(true);
+    }
     if (e.isLive()) {
+      if (updateExecutor == null) {
+        updateExecutor = Executors.newScheduledThreadPool(1);
+      }
       updateTimerHandler =
-          (RunnableScheduledFuture) Executors.newScheduledThreadPool(1)
+          (RunnableScheduledFuture) updateExecutor
               .scheduleAtFixedRate(updateTimer, 0, 10, TimeUnit.SECONDS);
     } else {
       loadComments(e.getEventId());
@@ -157,6 +172,9 @@ public class EDCommentsListFragment extends EDBaseFragment {
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Action1<List<Comment>>() {
           @Override public void call(List<Comment> incidentRoots) {
+            if (incidentRoots == null) {
+              return;
+            }
             Log.i("test", "load comment ok " + incidentRoots.size());
             // Clearing first means each poll shows the full current set instead of adding to the
             // old one.
