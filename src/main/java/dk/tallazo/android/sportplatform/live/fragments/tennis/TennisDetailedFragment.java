@@ -111,8 +111,16 @@ public class TennisDetailedFragment extends InfoDetailFragment {
                 }
               }
             })
-            .doOnError(RxUtils.DEFAULT_ERROR_ACTION)
-            .subscribe();
+            .subscribe(RxUtils.DEFAULT_NONE_ACTION, RxUtils.DEFAULT_ERROR_ACTION);
+  }
+
+  @Override
+  public void onDestroyView() {
+    if (subscription != null) {
+      subscription.unsubscribe();
+      subscription = null;
+    }
+    super.onDestroyView();
   }
 
   private void onEventLoaded(Event loadedEvent) {
