@@ -123,24 +123,24 @@ public class RoundEventsListLoader extends AsyncTaskLoader<List<Event>> {
             }
         }
         // Process pending updates
-        for (final DBUpdateBroadcast dbUpdateBroadcast : dbUpdateBroadcasts) {
-            // find event related to broadcast
-            Event e = FluentIterable.from(events).firstMatch(new Predicate<Event>() {
-                @Override
-                public boolean apply(Event input) {
-                    return input.getEventId() == dbUpdateBroadcast.getEventId();
-                }
-            }).orNull();
-
-            // Broadcasts for events outside this round attach nowhere and are dropped by the clear
-            // below.
-            if (e != null) {
-                e.getPendingDBUpdateBroadcasts().add(dbUpdateBroadcast);
-            }
-        }
-
-        // Cleared after every load, so each pending broadcast is attached at most once.
         synchronized (dbUpdateBroadcasts) {
+            for (final DBUpdateBroadcast dbUpdateBroadcast : dbUpdateBroadcasts) {
+                // find event related to broadcast
+                Event e = FluentIterable.from(events).firstMatch(new Predicate<Event>() {
+                    @Override
+                    public boolean apply(Event input) {
+                        return input.getEventId() == dbUpdateBroadcast.getEventId();
+                    }
+                }).orNull();
+
+                // Broadcasts for events outside this round attach nowhere and are dropped by the clear
+                // below.
+                if (e != null) {
+                    e.getPendingDBUpdateBroadcasts().add(dbUpdateBroadcast);
+                }
+            }
+
+            // Cleared after every load, so each pending broadcast is attached at most once.
             dbUpdateBroadcasts.clear();
         }
 
@@ -157,9 +157,8 @@ public class RoundEventsListLoader extends AsyncTaskLoader<List<Event>> {
         if (update.getType().equals(CFGUpdateBroadcast.TYPE.TOP_TOURNAMENTS_ADD) ||
                 update.getType().equals(CFGUpdateBroadcast.TYPE.TOP_TOURNAMENTS_RM)) {
             valid = false;
-        } else {
-            valid = true;
         }
+        // Other config changes leave the validity as it is.
     }
 
     // keep broadcasts which was received before load
@@ -167,6 +166,10 @@ public class RoundEventsListLoader extends AsyncTaskLoader<List<Event>> {
 
     @Subscribe
     public void onDBUpdate(final DBUpdateBroadcast updateBroadcast) {
+        synchronized (dbUpdateBroadcasts) {
+            dbUpdateBroadcasts.add(updateBroadcast);
+        }
+
         // FORCE_SYNC is the only type treated as sensitive.
         boolean isSensitiveUpdate = updateBroadcast.getType().equals(DBUpdate.TYPE.FORCE_SYNC);
 
