@@ -46,6 +46,7 @@ public class BasketScoreBoardView extends RelativeLayout implements InfoDetailFr
 		// The layout is inflated into this view itself, so the fields below are only bound once
 		// onFinishInflate has run.
 		inflate(getContext(), R.layout.view__live__basket__scoreboard, this);
+		onFinishInflate();
 	}
 
 	public BasketScoreBoardView(Context context, AttributeSet attrs) {
