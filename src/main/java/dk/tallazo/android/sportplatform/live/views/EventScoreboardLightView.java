@@ -13,6 +13,7 @@ import dk.tallazo.android.sportplatform.core.model.entities.Event;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.RunnableScheduledFuture;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 public class EventScoreboardLightView extends RelativeLayout {
@@ -76,11 +77,28 @@ public class EventScoreboardLightView extends RelativeLayout {
 
     /**
      * Every instance starts its own single-thread scheduler, which ticks every 10 seconds. Ticks
-     * only post a refresh while the event is live. The view never cancels this scheduler.
+     * only post a refresh while the event is live. The scheduler is shut down when the view is
+     * detached and started again when it is attached.
      */
-    RunnableScheduledFuture updateTimerHandler = (RunnableScheduledFuture) Executors
-            .newScheduledThreadPool(1)
+    ScheduledExecutorService updateExecutor = Executors.newScheduledThreadPool(1);
+    RunnableScheduledFuture updateTimerHandler = (RunnableScheduledFuture) updateExecutor
             .scheduleAtFixedRate(updateTimer, 10, 10, TimeUnit.SECONDS);
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (updateExecutor.isShutdown()) {
+            updateExecutor = Executors.newScheduledThreadPool(1);
+            updateTimerHandler = (RunnableScheduledFuture) updateExecutor
+                    .scheduleAtFixedRate(updateTimer, 10, 10, TimeUnit.SECONDS);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        updateExecutor.shutdownNow();
+        super.onDetachedFromWindow();
+    }
 
     protected void updateProgress() {
         // event must already be set through updateUI. Finished events force a full bar and the
