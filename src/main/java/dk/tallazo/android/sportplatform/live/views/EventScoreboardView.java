@@ -27,6 +27,7 @@ import dk.tallazo.android.sportplatform.teamprofile.fragments.TeamProfileFragmen
 import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.RunnableScheduledFuture;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -69,7 +70,8 @@ public class EventScoreboardView extends RelativeLayout implements InfoDetailFra
    * The timer starts when the view is constructed, before any event is loaded; the null check in
    * updateTimer covers that window. It first fires after 10 seconds and then every 10 seconds.
    */
-  RunnableScheduledFuture updateTimerHandler = (RunnableScheduledFuture) Executors.newScheduledThreadPool(1)
+  ScheduledExecutorService updateExecutor = Executors.newScheduledThreadPool(1);
+  RunnableScheduledFuture updateTimerHandler = (RunnableScheduledFuture) updateExecutor
       .scheduleAtFixedRate(updateTimer, 10, 10, TimeUnit.SECONDS);
   LayoutInflater inflater;
 
@@ -81,6 +83,7 @@ public class EventScoreboardView extends RelativeLayout implements InfoDetailFra
     super(context);
     inflater = LayoutInflater.from(getContext());
     inflater.inflate(R.layout.view__ed__event_scoreboard, this, true);
+    onFinishInflate();
   }
 
   public EventScoreboardView(Context context, AttributeSet attrs) {
@@ -116,14 +119,15 @@ public class EventScoreboardView extends RelativeLayout implements InfoDetailFra
   }
 
   /**
-   * Cancels the periodic refresh, with interrupt, once the view leaves the window. The future is
-   * not recreated if the view is attached again.
+   * Cancels the periodic refresh, with interrupt, and shuts down its scheduler once the view leaves
+   * the window. The future is not recreated if the view is attached again.
    */
   @Override
   protected void onDetachedFromWindow() {
     super.onDetachedFromWindow();
     if (updateTimerHandler != null)
       updateTimerHandler.cancel(true);
+    updateExecutor.shutdownNow();
   }
 
   @SuppressWarnings("deprecation")
