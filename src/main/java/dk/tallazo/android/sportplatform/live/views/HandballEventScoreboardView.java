@@ -30,6 +30,7 @@ import dk.tallazo.android.sportplatform.teamprofile.fragments.TeamProfileFragmen
 import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.RunnableScheduledFuture;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -76,7 +77,8 @@ public class HandballEventScoreboardView extends RelativeLayout implements InfoD
   /**
    * The first tick comes 10 seconds after construction, then every 10 seconds, even before loadUI.
    */
-  RunnableScheduledFuture updateTimerHandler = (RunnableScheduledFuture) Executors.newScheduledThreadPool(1).scheduleAtFixedRate(updateTimer, 10, 10, TimeUnit.SECONDS);
+  private final ScheduledExecutorService updateTimerExecutor = Executors.newScheduledThreadPool(1);
+  RunnableScheduledFuture updateTimerHandler = (RunnableScheduledFuture) updateTimerExecutor.scheduleAtFixedRate(updateTimer, 10, 10, TimeUnit.SECONDS);
   LayoutInflater inflater;
 
   public HandballEventScoreboardView(Context context) {
@@ -131,6 +133,7 @@ public class HandballEventScoreboardView extends RelativeLayout implements InfoD
     super.onDetachedFromWindow();
     if (updateTimerHandler != null)
       updateTimerHandler.cancel(true);
+    updateTimerExecutor.shutdownNow();
   }
 
   @SuppressWarnings("deprecation")
