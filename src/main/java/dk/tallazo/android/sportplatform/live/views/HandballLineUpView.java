@@ -209,10 +209,10 @@ public class HandballLineUpView extends FrameLayout {
       measureLineUpViews(entry.getKey(), entry.getValue());
     }
 
-    // Children are measured against the drawable's intrinsic size with the parent's modes. This
-    // call also sets the measured dimension again, replacing the scaled size computed above.
-    super.onMeasure(MeasureSpec.makeMeasureSpec(backgroundDrawable.getIntrinsicWidth(), MeasureSpec.getMode(widthMeasureSpec)),
-        MeasureSpec.makeMeasureSpec(backgroundDrawable.getIntrinsicHeight(), MeasureSpec.getMode(heightMeasureSpec)));
+    // Children are measured against the scaled size with exact modes. This call also sets the
+    // measured dimension again, to the same scaled size computed above.
+    super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+        MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
   }
 
   /**
