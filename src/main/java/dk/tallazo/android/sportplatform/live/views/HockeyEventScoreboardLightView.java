@@ -13,6 +13,7 @@ import dk.tallazo.android.sportplatform.core.model.entities.Event;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.RunnableScheduledFuture;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 public class HockeyEventScoreboardLightView extends RelativeLayout {
@@ -41,16 +42,34 @@ public class HockeyEventScoreboardLightView extends RelativeLayout {
     }
   };
   /**
-   * Starts a single-thread scheduler for every instance as soon as the object is built, ticking
+   * Starts a single-thread scheduler for every instance when it is attached to a window, ticking
    * every 10 seconds from 10 seconds on.
    */
-  RunnableScheduledFuture updateTimerHandler =
-      (RunnableScheduledFuture) Executors.newScheduledThreadPool(1).scheduleAtFixedRate(updateTimer, 10, 10, TimeUnit.SECONDS);
+  ScheduledExecutorService updateTimerExecutor;
+  RunnableScheduledFuture updateTimerHandler;
+
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    updateTimerExecutor = Executors.newScheduledThreadPool(1);
+    updateTimerHandler =
+        (RunnableScheduledFuture) updateTimerExecutor.scheduleAtFixedRate(updateTimer, 10, 10, TimeUnit.SECONDS);
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    if (updateTimerExecutor != null) {
+      updateTimerExecutor.shutdownNow();
+      updateTimerExecutor = null;
+    }
+    super.onDetachedFromWindow();
+  }
 
   public HockeyEventScoreboardLightView(Context context) {
     super(context);
     inflater = LayoutInflater.from(getContext());
     inflater.inflate(R.layout.view__ed__event_scoreboard_light, this, true);
+    onFinishInflate();
   }
 
   public HockeyEventScoreboardLightView(Context context, AttributeSet attrs) {
