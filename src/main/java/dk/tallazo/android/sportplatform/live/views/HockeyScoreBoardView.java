@@ -49,6 +49,7 @@ public class HockeyScoreBoardView
     public HockeyScoreBoardView(Context context) {
         super(context);
         inflate(getContext(), R.layout.view__live__hockey__scoreboard, this);
+        onFinishInflate();
     }
 
     public HockeyScoreBoardView(Context context, AttributeSet attrs) {
@@ -213,13 +214,13 @@ public class HockeyScoreBoardView
         if (TextUtils.isEmpty(name)) {
             return s;
         }
-        String[] nameParts = name.split(" ");
+        String[] nameParts = name.split(" +");
         StringBuilder result = new StringBuilder();
         if (nameParts.length >= 1) {
             result.append(nameParts[0]);
         }
         if (nameParts.length >= 2) {
-            // A double space makes an empty second word, and substring(0, 1) then throws.
+            // Runs of spaces count as one separator, so the second word is never empty here.
             result.append(" ").append(nameParts[1].substring(0, 1).toUpperCase()).append(".");
         }
         s = result.toString();
