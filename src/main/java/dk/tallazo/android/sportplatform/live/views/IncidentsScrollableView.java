@@ -103,6 +103,26 @@ public class IncidentsScrollableView
 		htWhistle = findViewById(R.id.ht);
 		endWhistle = findViewById(R.id.end_whistle);
 
+		scheduleRefresh();
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		restartRefresh();
+	}
+
+	/**
+	 * Starts the refresh timer again once recycle has stopped it.
+	 */
+	public void restartRefresh() {
+		if (timer == null) {
+			timer = new Timer();
+			scheduleRefresh();
+		}
+	}
+
+	private void scheduleRefresh() {
 		// The timer task runs off the UI thread, so the view work is posted back to the UI thread.
 		// It checks every 5 s, starting after 5 s, and does nothing until an event is set and
 		// live.
@@ -302,11 +322,11 @@ public class IncidentsScrollableView
 			moveToStartingPositions();
 		}
 
-		// Whistles are placed using START_OFFSET_DP as raw pixels, not the start offset dimension.
+		// Whistles are placed using the start offset dimension.
 		// The half-time whistle is fixed at minute 45, and getWidth is 0 before layout.
-		startWhistle.setX(START_OFFSET_DP - startWhistle.getWidth() / 2f);
-		endWhistle.setX(START_OFFSET_DP + getOneMinInPx() * e.getMatchLength() - endWhistle.getWidth() / 2f);
-		htWhistle.setX(START_OFFSET_DP + getOneMinInPx() * 45 - htWhistle.getWidth() / 2f);
+		startWhistle.setX(getStartOffset() - startWhistle.getWidth() / 2f);
+		endWhistle.setX(getStartOffset() + getOneMinInPx() * e.getMatchLength() - endWhistle.getWidth() / 2f);
+		htWhistle.setX(getStartOffset() + getOneMinInPx() * 45 - htWhistle.getWidth() / 2f);
 
 		if (e.isFinished()) {
 			startWhistle.setVisibility(VISIBLE);
@@ -478,7 +498,7 @@ public class IncidentsScrollableView
 	@Override
 	protected void onDetachedFromWindow() {
 		// Stops the timer so it cannot post to a detached view. Once recycled, the timer is null
-		// and is not created again.
+		// and is created again when the view is attached.
 		recycle();
 		super.onDetachedFromWindow();
 	}

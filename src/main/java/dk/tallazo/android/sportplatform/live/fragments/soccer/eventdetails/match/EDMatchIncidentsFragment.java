@@ -105,6 +105,13 @@ public class EDMatchIncidentsFragment extends EventSectionFragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // The strip's refresh, recycled in onStop, starts again.
+        incidentsScrollableView.restartRefresh();
+    }
+
+    @Override
     public void onStop() {
         // The strip is recycled before super.onStop runs.
         incidentsScrollableView.recycle();
