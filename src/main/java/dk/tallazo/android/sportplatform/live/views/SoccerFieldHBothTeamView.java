@@ -85,6 +85,7 @@ public class SoccerFieldHBothTeamView extends RelativeLayout implements Compound
             List<LineUpItem> awayTeam,
             Event event) {
         this.event = event;
+        startTime = 0;
         getContext().getString(R.string.bench_tpl);
 
         TeamInfoHolder homeHolder = new TeamInfoHolder(
