@@ -106,6 +106,7 @@ public class SoccerFieldVBothTeamView extends RelativeLayout implements
 		awayHolder.coachField = R.id.ed_lineup__away_coach;
 		awayHolder.tacticField = R.id.ed_lineup__away_tactic;
 
+		startTime = 0;
 		processTeam(rlHomeContainer, homeHolder, homeItems, true);
 
 		processTeam(rlAwayContainer, awayHolder, awayItems, false);
@@ -273,16 +274,16 @@ public class SoccerFieldVBothTeamView extends RelativeLayout implements
 			// Each team gets half the height, less 10 px, split evenly across its lines; with an
 			// 810 px height and 4 lines cellY is 100.
 			float cellY =  (float) (getMeasuredHeight() / 2 - 10) / (horizontalLines.size());
+			// With more than five lines, cellY is 10 px smaller for each line after the fourth,
+			// so the deepest lines sit closer together and stay within the team's half.
+			if (horizontalLines.size() > 5 && horizontalLines.indexOf(row) > 3) {
+				cellY -= 10;
+			}
 
 			for (LineUpItem player : lineupRow) {
 				int playerIndex = lineupRow.indexOf(player);
 				int playerYRow = horizontalLines.indexOf(player.getPositionY());
 				float x = cellX * (playerIndex + 1);
-				// With more than five lines, cellY drops 10 px for every player after the fourth
-				// line, so the deepest lines sit closer together and stay within the team's half.
-				if (horizontalLines.size() > 5 && playerYRow > 3) {
-					cellY -= 10;
-				}
 				float y;
 				if (home) {
 					y = cellY * playerYRow + 10;
@@ -410,8 +411,7 @@ public class SoccerFieldVBothTeamView extends RelativeLayout implements
 				}
 			}, startTime);
 
-			// startTime is never reset, so later initData calls add views after the delays built
-			// up by every earlier call.
+			// startTime is reset by each initData call, so away views follow the home views.
 			startTime += delay;
 		}
 	}
