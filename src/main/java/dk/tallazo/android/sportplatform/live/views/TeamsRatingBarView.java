@@ -65,8 +65,9 @@ public class TeamsRatingBarView extends RelativeLayout {
         view.setText(df.format(weight) + "%");
         weight = weight == 0 ? 10 : weight;
         LinearLayout.LayoutParams layoutParamsHomeTeamBar = (LinearLayout.LayoutParams) view.getLayoutParams();
-        // The params are changed in place without calling setLayoutParams or requestLayout, so the
-        // new width shows only on the next layout pass.
+        // The params are changed in place and set back on the view, so the new width is laid
+        // out again.
         layoutParamsHomeTeamBar.weight = weight;
+        view.setLayoutParams(layoutParamsHomeTeamBar);
     }
 }
