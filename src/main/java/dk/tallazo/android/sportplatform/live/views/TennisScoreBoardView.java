@@ -54,6 +54,7 @@ public class TennisScoreBoardView extends RelativeLayout  implements InfoDetailF
     public TennisScoreBoardView(Context context) {
         super(context);
         inflater.inflate(R.layout.view__live__tennis__scoreboard, this, true);
+        onFinishInflate();
     }
 
     public TennisScoreBoardView(Context context, AttributeSet attrs) {
@@ -120,7 +121,9 @@ public class TennisScoreBoardView extends RelativeLayout  implements InfoDetailF
 	        awayName.setSingleLine(false);
         }
 
-        updateScore();
+        if (e.isLive() || e.isFinished() || e.isInterrupted()) {
+            updateScore();
+        }
 
         // The date is written only for non-today starts, so a recycled view keeps any date it was
         // given earlier.
