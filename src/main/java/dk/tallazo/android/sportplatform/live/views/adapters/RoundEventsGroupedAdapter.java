@@ -268,6 +268,12 @@ public class RoundEventsGroupedAdapter extends EventsLiveListAdapter {
         if (index != -1) {
             mEvents.set(index, event);
         }
+        for (EventsDay day : mEventsDays) {
+            int dayIndex = day.getEvents().indexOf(old);
+            if (dayIndex != -1) {
+                day.getEvents().set(dayIndex, event);
+            }
+        }
         // Only rows currently attached to the list are refreshed; recycled off-screen rows pick up
         // the change when they are next bound.
         for(int i=0; i<mListView.getChildCount(); ++i) {
