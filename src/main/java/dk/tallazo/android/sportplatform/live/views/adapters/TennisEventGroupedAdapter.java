@@ -6,6 +6,7 @@ import android.widget.ListView;
 
 import com.google.common.base.Predicate;
 import com.google.common.collect.FluentIterable;
+import dk.tallazo.android.sportplatform.R;
 
 import dk.tallazo.android.sportplatform.core.model.entities.Event;
 import dk.tallazo.android.sportplatform.core.model.entities.Gender;
@@ -76,8 +77,8 @@ public class TennisEventGroupedAdapter extends EventsGroupedAdapter {
         if (index != -1) {
             mEventsToDisplayList.set(index, event);
         }
-        // Groups are keyed by stage id, but this lookup matches the event's template id.
-        Tournament tournament = FluentIterable.from(mGroups).firstMatch(new TournamentById(event.getTournamentTemplateId())).orNull();
+        // Groups are keyed by stage id, so this lookup matches the event's stage id.
+        Tournament tournament = FluentIterable.from(mGroups).firstMatch(new TournamentById(event.getTournamentStageId())).orNull();
         if (tournament != null) {
             index = tournament.getEvents().indexOf(old);
             if (index != -1) {
@@ -86,10 +87,9 @@ public class TennisEventGroupedAdapter extends EventsGroupedAdapter {
         }
         for(int i=0; i<mListView.getChildCount(); ++i) {
             View v = mListView.getChildAt(i);
-            // Rows here are matched by their plain tag, not the child_id tag used by
-            // RoundEventsGroupedAdapter.
-            if(v instanceof LiveEventListItem && v.getTag() != null) {
-                int id = (Integer)v.getTag();
+            // Rows are matched by the child_id tag that EventsGroupedAdapter sets on them.
+            if(v instanceof LiveEventListItem && v.getTag(R.integer.child_id) != null) {
+                int id = (Integer)v.getTag(R.integer.child_id);
                 if(id == event.getEventId()) {
                     ((LiveEventListItem)v).updateWithEvent(event);
                 }
