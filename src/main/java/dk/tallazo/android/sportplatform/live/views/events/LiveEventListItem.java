@@ -39,6 +39,7 @@ import dk.tallazo.android.sportplatform.core.views.animation.SimpleAnimationList
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.RunnableScheduledFuture;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
@@ -114,10 +115,15 @@ public abstract class LiveEventListItem extends RelativeLayout
 
     protected Event event;
     /**
-     * Each instance starts its own single-thread scheduler at construction, ticking every 10
-     * seconds from 10 seconds on; it is cancelled only in onDetachedFromWindow.
+     * Single-thread scheduler shared by all cells.
      */
-    final RunnableScheduledFuture updateTimerHandler = (RunnableScheduledFuture) Executors.newScheduledThreadPool(1).scheduleAtFixedRate(updateTimer, 10, 10, TimeUnit.SECONDS);
+    private static final ScheduledExecutorService UPDATE_TIMER_EXECUTOR = Executors.newScheduledThreadPool(1);
+    /**
+     * Each instance schedules its timer on the shared scheduler at construction, ticking every 10
+     * seconds from 10 seconds on; it is cancelled in onDetachedFromWindow and scheduled again in
+     * onAttachedToWindow.
+     */
+    RunnableScheduledFuture updateTimerHandler = (RunnableScheduledFuture) UPDATE_TIMER_EXECUTOR.scheduleAtFixedRate(updateTimer, 10, 10, TimeUnit.SECONDS);
     private int providerId;
     int prevMin;
     boolean ans;
@@ -317,10 +323,20 @@ public abstract class LiveEventListItem extends RelativeLayout
      * {@inheritDoc}
      */
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (updateTimerHandler == null || updateTimerHandler.isCancelled()) {
+            updateTimerHandler = (RunnableScheduledFuture) UPDATE_TIMER_EXECUTOR.scheduleAtFixedRate(updateTimer, 10, 10, TimeUnit.SECONDS);
+        }
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
     protected void onDetachedFromWindow() {
         if (updateTimerHandler != null) {
-            // Cancels this cell's future; the scheduler's thread pool itself is not shut down
-            // here.
+            // Cancels this cell's future; the shared scheduler keeps running for other cells.
             updateTimerHandler.cancel(true);
         }
         if (eventBus != null) {
