@@ -73,6 +73,15 @@ public abstract class BasePlayerProfileFragment extends AbsSectionFragment {
                 }, RxUtils.DEFAULT_ERROR_ACTION);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+            subscription = null;
+        }
+        super.onDestroyView();
+    }
+
     protected abstract void onProfileUpdated(PlayerProfile profile);
 
     protected abstract void onProfileLoaded(PlayerProfile profile);
