@@ -54,6 +54,7 @@ public class InjuryFragment extends BasePlayerProfileFragment {
             tvInjuryInfo.setText(format);
             tvWhenReturn.setText(injury.getExpectedReturn());
 
+            getView().setVisibility(View.VISIBLE);
             notifyShowed();
         } else {
             notifyEmpty();
