@@ -25,6 +25,7 @@ import java.util.Map;
 import javax.inject.Inject;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -39,6 +40,8 @@ public class EkstraklasaTournamentFragment extends Fragment {
 
     @Inject
     SportServiceRestApi ss2Api;
+
+    private Subscription seasonSubscription;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -70,7 +73,7 @@ public class EkstraklasaTournamentFragment extends Fragment {
         // The blocking REST call runs on the computation scheduler, and the result comes back on
         // the main thread, where the child fragment transactions must run. Errors go to the
         // default error action, so a failed fetch leaves the screen unchanged.
-        Observable.just(tournamentId)
+        seasonSubscription = Observable.just(tournamentId)
                 .map(new Func1<Integer, TournamentSeason>() {
                     @Override
                     public TournamentSeason call(Integer val) {
@@ -95,6 +98,15 @@ public class EkstraklasaTournamentFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
+    public void onStop() {
+        if (seasonSubscription != null) {
+            seasonSubscription.unsubscribe();
+            seasonSubscription = null;
+        }
+        super.onStop();
     }
 
     private void setupTitle() {
@@ -156,7 +168,7 @@ public class EkstraklasaTournamentFragment extends Fragment {
         if (savedState != null) {
             fragment.setInitialSavedState(savedState);
         }
-        // commit(), unlike the removal above, throws if the host state has already been saved.
-        getChildFragmentManager().beginTransaction().add(containerId, fragment, fragment.getClass().getSimpleName()).hide(fragment).commit();
+        // Like the removal above, state loss is allowed, since the host state may already be saved.
+        getChildFragmentManager().beginTransaction().add(containerId, fragment, fragment.getClass().getSimpleName()).hide(fragment).commitAllowingStateLoss();
     }
 }
