@@ -112,10 +112,11 @@ public class GroupMatchesFragment extends TournamentSectionFragment<StageEvents>
                 if (data.getFinished().isEmpty() && data.getUpcoming().isEmpty()) {
                     notifyEmpty();
                 } else {
+                    sectionedAdapter.clear();
                     // Upcoming matches come first. The finished section only gets a title when
                     // some upcoming matches appear above it.
                     sectionedAdapter.addSection(getString(R.string.title_matches), data.getUpcoming());
-                    // Sections are appended, not replaced, so a repeated onUpdate adds them again.
+                    // Sections are appended, so the old ones are cleared before each onUpdate adds them.
                     sectionedAdapter.addSection(data.getUpcoming().isEmpty() ? null : getString(R.string.label_EndedMatches), data.getFinished());
                     hasData = true;
                 }
@@ -273,6 +274,10 @@ public class GroupMatchesFragment extends TournamentSectionFragment<StageEvents>
                         // the kick-off time. Any other known status leaves the slot empty and the
                         // team styling as it was.
                         case NOT_STARTED:
+                            mHomeTeam.setTypeface(Typeface.DEFAULT);
+                            mHomeTeam.setTextColor(mHomeTeamColor);
+                            mAwayTeam.setTypeface(Typeface.DEFAULT);
+                            mAwayTeam.setTextColor(mAwayTeamColor);
                             // The view is inflated with no parent, so its layout params from the
                             // XML are not applied.
                             final TextView time = (TextView) LayoutInflater.from(itemView.getContext()).inflate(R.layout.view__standing__event_item_time, null);
