@@ -164,7 +164,7 @@ public class RoundCalendarEventsFragment extends AbsListSectionFragment {
                         mRoundSwitcherController.setCurrentRound(finalCurrentRound);
                         notifyShowed();
                     }
-                });
+                }, RxUtils.DEFAULT_ERROR_ACTION);
     }
 
     private int getRoundFromApplication() {
