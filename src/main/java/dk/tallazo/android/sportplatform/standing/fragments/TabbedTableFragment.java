@@ -459,8 +459,8 @@ public abstract class TabbedTableFragment extends TournamentListSectionFragment<
                 if (item != null) {
 
                     if (allowCircleDrawing) {
-                        // Unlike soccer, there is no else branch here. When rank type is null, the
-                        // circle state of the recycled view is left as it was.
+                        // As in soccer, when rank type is null, the circle of the recycled view is
+                        // undrawn.
                         if (item.getRankType() != null) {
                             final int resId = ResourceHelper.getColorId(item.getRankType(), getContext());
                             if (!ResourceHelper.isNotFound(resId)) {
@@ -469,6 +469,8 @@ public abstract class TabbedTableFragment extends TournamentListSectionFragment<
                             } else {
                                 undrawCircle();
                             }
+                        } else {
+                            undrawCircle();
                         }
                     } else {
                         undrawCircle();
