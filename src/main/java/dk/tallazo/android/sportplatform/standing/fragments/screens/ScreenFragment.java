@@ -83,12 +83,16 @@ public abstract class ScreenFragment extends DialogFragment {
         for (Fragment fragment : mContainedFragments) {
             // The simple class name is the tag, so two sections of the same class on one screen
             // would only add the first; the lookup also stops duplicates after recreation.
-            if (getChildFragmentManager().findFragmentByTag(fragment.getClass().getSimpleName()) == null) {
+            Fragment existing = getChildFragmentManager().findFragmentByTag(fragment.getClass().getSimpleName());
+            if (existing == null) {
                 getChildFragmentManager()
                         .beginTransaction()
                         .add(R.id.vertical_container, fragment, fragment.getClass().getSimpleName())
                         .hide(fragment)
                         .commit();
+            } else if (existing != fragment && existing instanceof SectionFragment && mSections.remove(fragment)) {
+                // A restored section reports in place of the new instance created in onCreate.
+                mSections.add((SectionFragment) existing);
             }
         }
     }
