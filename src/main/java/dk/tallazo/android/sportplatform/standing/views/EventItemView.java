@@ -107,6 +107,10 @@ class EventItemView extends FrameLayout
             // The score or time child is rebuilt on every update. Statuses other than FINISHED and
             // NOT_STARTED leave the container empty.
             mContainer.removeAllViews();
+            mHomeTeam.setTypeface(Typeface.DEFAULT);
+            mHomeTeam.setTextColor(mHomeTeamColor);
+            mAwayTeam.setTypeface(Typeface.DEFAULT);
+            mAwayTeam.setTextColor(mAwayTeamColor);
 
             switch (type)
             {
