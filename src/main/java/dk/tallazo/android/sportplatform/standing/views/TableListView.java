@@ -329,9 +329,8 @@ public class TableListView extends FrameLayout {
                 if (item != null) {
 
                     if (allowCircle) {
-                        // If a circle is allowed but the item has no rank type, the circle state
-                        // is left untouched. A recycled row can therefore keep the previous row's
-                        // circle.
+                        // If a circle is allowed but the item has no rank type, any circle from a
+                        // recycled row is removed.
                         if (item.getRankType() != null) {
                             int color = ResourceHelper.getColorId(item.getRankType(), SoccerAdapter.this.getContext());
                             if (!ResourceHelper.isNotFound(color)) {
@@ -340,6 +339,8 @@ public class TableListView extends FrameLayout {
                             } else {
                                 undrawCircle();
                             }
+                        } else {
+                            undrawCircle();
                         }
                     } else {
                         undrawCircle();
@@ -490,8 +491,7 @@ public class TableListView extends FrameLayout {
             public void update(LeagueTableItem item, boolean allowCircle) {
 
                 if (allowCircle) {
-                    // As in soccer, a null rank type leaves any circle from a recycled row in
-                    // place.
+                    // As in soccer, a null rank type removes any circle from a recycled row.
                     if (item.getRankType() != null) {
                         int color = ResourceHelper.getColorId(item.getRankType(), HandballAdapter.this.getContext());
                         if (!ResourceHelper.isNotFound(color)) {
@@ -500,6 +500,8 @@ public class TableListView extends FrameLayout {
                         } else {
                             undrawCircle();
                         }
+                    } else {
+                        undrawCircle();
                     }
                 } else {
                     undrawCircle();
