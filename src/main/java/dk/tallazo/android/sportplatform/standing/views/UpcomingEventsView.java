@@ -74,7 +74,7 @@ public class UpcomingEventsView extends FrameLayout {
      */
     public void addEvents(final List<Event> events) {
         mAdapter.setEvents(events);
-        if (events.size() > mMaxEvents && mMaxEvents != -1) {
+        if (events != null && events.size() > mMaxEvents && mMaxEvents != -1) {
             mButton.setVisibility(VISIBLE);
         }
         mAdapter.notifyDataSetChanged();
