@@ -51,8 +51,9 @@ class SquadViewHolder {
         int resId = SquadGroupAdapter.translateMap.get(position);
         if (ResourceHelper.isNotFound(resId)) {
             // Falls back to the raw position with its first letter in upper case, for example
-            // "winger" becomes "Winger". An empty string fails here.
-            mSquadPlayerPosition.setText(position.substring(0, 1).toUpperCase() + position.substring(1));
+            // "winger" becomes "Winger". An empty string is shown as it is.
+            mSquadPlayerPosition.setText(position.isEmpty() ? position
+                    : position.substring(0, 1).toUpperCase() + position.substring(1));
         } else {
             mSquadPlayerPosition.setText(resId);
         }
