@@ -48,8 +48,7 @@ public abstract class BaseTeamProfileFragment extends SectionFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The subscription is stored but never released in this class, so a subclass or caller has
-        // to unsubscribe it.
+        // The subscription is stored and released when the view is destroyed.
         subscription = mTeamManagable.getTeamSubject()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.computation())
@@ -70,6 +69,15 @@ public abstract class BaseTeamProfileFragment extends SectionFragment {
                         }
                     }
                 }, RxUtils.DEFAULT_ERROR_ACTION);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+            subscription = null;
+        }
+        super.onDestroyView();
     }
 
     protected abstract void onTeamLoaded(Team team);
