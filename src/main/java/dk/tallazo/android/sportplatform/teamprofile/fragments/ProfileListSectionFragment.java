@@ -48,13 +48,16 @@ public abstract class ProfileListSectionFragment extends AbsListSectionFragment 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (mTeam != null) {
+            onTeamLoaded(mTeam);
+        }
         // No scheduler is set, so callbacks run on whichever thread the subject emits on.
         mSubscription = mTeamManageable.getTeamSubject()
                 .subscribe(new Action1<Team>() {
                     @Override
                     public void call(Team dressedTeam) {
                         if (dressedTeam != null) {
-                            // onTeamLoaded runs only once, but mTeam follows every emission, so
+                            // onTeamLoaded runs only once per view, but mTeam follows every emission, so
                             // getTeam() returns the newest team.
                             if(mTeam==null)
                             onTeamLoaded(dressedTeam);
