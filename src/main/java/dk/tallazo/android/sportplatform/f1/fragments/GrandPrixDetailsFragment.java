@@ -98,8 +98,7 @@ public class GrandPrixDetailsFragment extends F1InfoDetailFragment {
                         }
                     }
                 })
-                .doOnError(RxUtils.DEFAULT_ERROR_ACTION)
-                .subscribe();
+                .subscribe(RxUtils.DEFAULT_NONE_ACTION, RxUtils.DEFAULT_ERROR_ACTION);
     }
 
     @Override

@@ -146,8 +146,7 @@ public class HandballDetailedFragment extends InfoDetailFragment {
                         }
                     }
                 })
-                .doOnError(RxUtils.DEFAULT_ERROR_ACTION)
-                .subscribe();
+                .subscribe(RxUtils.DEFAULT_NONE_ACTION, RxUtils.DEFAULT_ERROR_ACTION);
     }
 
     private void onEventLoaded(Event e) {

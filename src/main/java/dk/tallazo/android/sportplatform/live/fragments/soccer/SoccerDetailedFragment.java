@@ -117,8 +117,7 @@ public class SoccerDetailedFragment extends InfoDetailFragment {
                     }
                 }
             })
-            .doOnError(RxUtils.DEFAULT_ERROR_ACTION)
-            .subscribe();
+            .subscribe(RxUtils.DEFAULT_NONE_ACTION, RxUtils.DEFAULT_ERROR_ACTION);
     }
     
     private void onEventLoaded(final Event e) {

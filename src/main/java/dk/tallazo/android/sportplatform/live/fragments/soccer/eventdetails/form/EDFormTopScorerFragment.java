@@ -13,6 +13,7 @@ import dk.tallazo.android.sportplatform.R;
 import dk.tallazo.android.sportplatform.core.ads.AnalyticLogEvents;
 import dk.tallazo.android.sportplatform.core.model.entities.Event;
 import dk.tallazo.android.sportplatform.core.model.entities.statistic.TopScorer;
+import dk.tallazo.android.sportplatform.core.rx.RxUtils;
 import dk.tallazo.android.sportplatform.core.utils.OpenDetailsHelper;
 import dk.tallazo.android.sportplatform.core.views.ListSectionLayout;
 import dk.tallazo.android.sportplatform.live.fragments.soccer.eventdetails.EventListSectionFragment;
@@ -144,7 +145,7 @@ public class EDFormTopScorerFragment extends EventListSectionFragment {
                     notifyShowed();
                 }
             }
-        });
+        }, RxUtils.DEFAULT_ERROR_ACTION);
     }
 
     @Override
