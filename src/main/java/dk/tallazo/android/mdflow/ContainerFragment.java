@@ -220,7 +220,7 @@ public class ContainerFragment extends Fragment implements MdfContainer, OnBackP
 		// only when the container is still empty.
 		if (masterFragment == null) {
 			masterFragment = Fragment.instantiate(
-					getActivity(), mMaster.getFragmentClass().getCanonicalName(),
+					getActivity(), mMaster.getFragmentClass().getName(),
 					mMaster.getArguments());
 			childFragmentManager.beginTransaction()
 					.add(R.id.mdf_master_container, masterFragment,
@@ -241,7 +241,7 @@ public class ContainerFragment extends Fragment implements MdfContainer, OnBackP
 				Fragment.SavedState state = childFragmentManager
 						.saveFragmentInstanceState(masterFragment);
 				Fragment newDetail = Fragment.instantiate(
-						getActivity(), mDetail.getFragmentClass().getCanonicalName());
+						getActivity(), mDetail.getFragmentClass().getName());
 				newDetail.setInitialSavedState(state);
 				newDetail.setArguments(masterFragment.getArguments());
 
@@ -258,7 +258,7 @@ public class ContainerFragment extends Fragment implements MdfContainer, OnBackP
 				// A detail is created on first creation, and on recreation only when auto-creation
 				// is allowed and no detail was restored.
 				detailFragment = Fragment.instantiate(getActivity(),
-						mDetail.getFragmentClass().getCanonicalName(), mDetail.getArguments());
+						mDetail.getFragmentClass().getName(), mDetail.getArguments());
 				childFragmentManager.beginTransaction()
 						.setCustomAnimations(
 								android.R.animator.fade_in, android.R.animator.fade_out, 0, 0)
@@ -278,7 +278,7 @@ public class ContainerFragment extends Fragment implements MdfContainer, OnBackP
 					Fragment.SavedState state = childFragmentManager
 							.saveFragmentInstanceState(detailFragment);
 					Fragment newDetail = Fragment.instantiate(
-							getActivity(), mDetail.getFragmentClass().getCanonicalName());
+							getActivity(), mDetail.getFragmentClass().getName());
 					newDetail.setInitialSavedState(state);
 					newDetail.setArguments(detailFragment.getArguments());
 					// The old instance leaves the detail container before its copy replaces the
@@ -297,7 +297,7 @@ public class ContainerFragment extends Fragment implements MdfContainer, OnBackP
 					// Only on first creation is a fresh detail pushed over the master. A recreated
 					// single pane without a detail fragment stays on the master.
 					detailFragment = Fragment.instantiate(getActivity(),
-							mDetail.getFragmentClass().getCanonicalName(), mDetail.getArguments());
+							mDetail.getFragmentClass().getName(), mDetail.getArguments());
 					childFragmentManager.beginTransaction()
 							.setCustomAnimations(0, 0,
 									R.animator.slide_in_left, R.animator.slide_out_right)
@@ -321,7 +321,7 @@ public class ContainerFragment extends Fragment implements MdfContainer, OnBackP
 
 		FragmentManager fm = getChildFragmentManager();
 		Fragment detailFragment = Fragment.instantiate(
-				getActivity(), mDetail.getFragmentClass().getCanonicalName(), mDetail.getArguments());
+				getActivity(), mDetail.getFragmentClass().getName(), mDetail.getArguments());
 
 		// Two-pane mode replaces the detail without touching the back stack. Single-pane mode
 		// pushes onto BACK_STACK_BEGIN so that back returns to the master.

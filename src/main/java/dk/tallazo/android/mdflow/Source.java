@@ -44,7 +44,7 @@ public final class Source implements Parcelable {
 	 * @return the specified fragment class needs to have a constructor that takes no arguments.
 	 */
 	public Class<?> getFragmentClass() {
-		// ContainerFragment instantiates this class by its canonical name, so it must be a
+		// ContainerFragment instantiates this class by its binary name, so it must be a
 		// Fragment with a public no-argument constructor.
 		return mFragmentClass;
 	}

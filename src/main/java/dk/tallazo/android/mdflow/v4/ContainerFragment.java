@@ -152,7 +152,7 @@ public class ContainerFragment extends Fragment implements MdfContainer, OnBackP
 					
 					// The new instance takes the old fragment's saved state and arguments, so the
 					// user keeps its content.
-					Fragment fragment = Fragment.instantiate(getActivity(), mDetail.getFragmentClass().getCanonicalName());
+					Fragment fragment = Fragment.instantiate(getActivity(), mDetail.getFragmentClass().getName());
 					fragment.setInitialSavedState(ss);
 					fragment.setArguments(master.getArguments());
 					
@@ -164,9 +164,9 @@ public class ContainerFragment extends Fragment implements MdfContainer, OnBackP
 					.add(R.id.mdf_detail_container, fragment, fragment.getClass().getCanonicalName())
 					.commit();
 				}
-				else if((savedInstanceState != null && mIsDetailAutoCreationAllowed) || savedInstanceState == null)
+				else if((savedInstanceState != null && mIsDetailAutoCreationAllowed && detail == null) || savedInstanceState == null)
 				{
-					detail = Fragment.instantiate(getActivity(), mDetail.getFragmentClass().getCanonicalName(), mDetail.getArguments());
+					detail = Fragment.instantiate(getActivity(), mDetail.getFragmentClass().getName(), mDetail.getArguments());
 					fm.beginTransaction()
 					.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out, 0, 0)
 					.replace(R.id.mdf_detail_container, detail, detail.getClass().getCanonicalName())
@@ -182,7 +182,7 @@ public class ContainerFragment extends Fragment implements MdfContainer, OnBackP
 						// Make sure we have an instance state for the given Fragment (in case it has been paused for a while)
 						Fragment.SavedState ss = fm.saveFragmentInstanceState(detail);
 						
-						Fragment fragment = Fragment.instantiate(getActivity(), mDetail.getFragmentClass().getCanonicalName());
+						Fragment fragment = Fragment.instantiate(getActivity(), mDetail.getFragmentClass().getName());
 						fragment.setInitialSavedState(ss);
 						fragment.setArguments(detail.getArguments());
 						
@@ -198,7 +198,7 @@ public class ContainerFragment extends Fragment implements MdfContainer, OnBackP
 						.commit();
 					}
 					else if(savedInstanceState == null) {
-						detail = Fragment.instantiate(getActivity(), mDetail.getFragmentClass().getCanonicalName(), mDetail.getArguments());
+						detail = Fragment.instantiate(getActivity(), mDetail.getFragmentClass().getName(), mDetail.getArguments());
 						
 						fm.beginTransaction()
 						.setCustomAnimations(0, 0, R.anim.slide_in_left, R.anim.slide_out_right)
@@ -221,7 +221,7 @@ public class ContainerFragment extends Fragment implements MdfContainer, OnBackP
 		if(source != null) {
 			mDetail = source;
 			FragmentManager fm = getChildFragmentManager();
-			Fragment detail = Fragment.instantiate(getActivity(), mDetail.getFragmentClass().getCanonicalName(), mDetail.getArguments());
+			Fragment detail = Fragment.instantiate(getActivity(), mDetail.getFragmentClass().getName(), mDetail.getArguments());
 			if(mIsTwoPane) {
 				fm.beginTransaction()
 				.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out, 0, 0)
