@@ -167,11 +167,11 @@ public class FormIndicator extends View {
             canvas.drawArc(rect, (dash * 3.6f * interpolator.getInterpolation(percents)) - 90 - 2.5f, 5, false, dashPaint);
 
         // A zero progress never schedules another frame. Otherwise frames repeat until percents
-        // hits 1.0, then the timing state is cleared for the next start.
+        // hits 1.0, then later redraws keep the completed frame until the next start.
         if (progress != 0)
             if (percents == 1.0) {
                 drawStart = -1;
-                prevPercents = 0;
+                prevPercents = 1f;
             } else
                 invalidate();
 

@@ -176,11 +176,11 @@ public class PointsFormIndicator extends View {
             float arcLength = getAngel() * interpolator.getInterpolation(percents);
             canvas.drawArc(rectF, -90, arcLength, false, mPiePaint);
 
-            // Animation stops at exactly 1.0. Otherwise another frame is requested, and the timing
-            // is reset for the next start.
+            // Animation stops at exactly 1.0. Otherwise another frame is requested; later redraws
+            // keep the completed frame until the next start.
             if (percents == 1.0) {
                 drawStart = -1;
-                prevPercents = 0;
+                prevPercents = 1f;
             } else {
                 invalidate();
             }
@@ -211,10 +211,10 @@ public class PointsFormIndicator extends View {
     }
 
     public void startIndicatorAnimation() {
-        // animation is only set here; onDraw does not read it. Unlike FormIndicator, prevPercents
-        // is not reset, and onDraw clears it only when a sweep ends.
+        // animation is only set here; onDraw does not read it.
         animation = true;
         drawStart = -1;
+        prevPercents = 0;
         invalidate();
     }
 
