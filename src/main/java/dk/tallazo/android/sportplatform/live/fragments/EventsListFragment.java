@@ -43,6 +43,7 @@ import java.util.Date;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -75,6 +76,10 @@ public abstract class EventsListFragment extends Fragment implements
      */
     protected List<Event> events = new ArrayList<>();
     protected List<Tournament> tournaments = new ArrayList<>();
+    /**
+     * The tournament query of loadTournaments, released in onDestroy.
+     */
+    protected Subscription tournamentsSubscription;
     /**
      * Set which type of sport to load.
      * sportType is required parameter.
@@ -320,7 +325,7 @@ public abstract class EventsListFragment extends Fragment implements
     protected void loadTournaments() {
         // The emitted false is passed as the isTop flag, so only non-top tournaments are loaded.
         // The query runs off the main thread.
-        Observable.just(false).map(new Func1<Boolean, List<Tournament>>() {
+        tournamentsSubscription = Observable.just(false).map(new Func1<Boolean, List<Tournament>>() {
             @Override
             public List<Tournament> call(Boolean isTop) {
                 return dataProvider.getTournaments(sportType, isTop);
@@ -406,6 +411,10 @@ public abstract class EventsListFragment extends Fragment implements
     public void onDestroy() {
         super.onDestroy();
         eventBus.unregister(this);
+        if (tournamentsSubscription != null) {
+            tournamentsSubscription.unsubscribe();
+            tournamentsSubscription = null;
+        }
     }
 
     @Override

@@ -80,7 +80,7 @@ public class BasketListFragment extends EventsListFragment {
     protected void loadTournaments() {
         // Tournament lookup runs off the main thread; isTop is always false, so tournaments are
         // requested without the top-only filter.
-        Observable
+        tournamentsSubscription = Observable
                 .just(false)
                 .map(new Func1<Boolean, List<Tournament>>() {
                     @Override

@@ -108,7 +108,7 @@ public class HandballListFragment extends EventsListFragment {
         // The false value is passed as isTop, so only non-top tournaments for this sport and
         // gender are fetched. The query runs on the computation scheduler, and the result is
         // handled on the main thread.
-        Observable.just(false)
+        tournamentsSubscription = Observable.just(false)
                 .map(new Func1<Boolean, List<Tournament>>() {
                     @Override
                     public List<Tournament> call(Boolean isTop) {

@@ -80,7 +80,7 @@ public class HockeyListFragment extends EventsListFragment {
     protected void loadTournaments() {
         // false is passed as isTop to the tournament query. The query runs on the computation
         // scheduler, and the results are applied on the main thread.
-        Observable.just(false)
+        tournamentsSubscription = Observable.just(false)
                 .map(new Func1<Boolean, List<Tournament>>() {
                     @Override
                     public List<Tournament> call(Boolean isTop) {

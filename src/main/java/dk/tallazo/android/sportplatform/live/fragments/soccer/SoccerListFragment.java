@@ -32,7 +32,6 @@ import java.util.Date;
 import java.util.List;
 
 import rx.Observable;
-import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -49,7 +48,6 @@ public class SoccerListFragment extends EventsListFragment {
     
     private static final String LOG_TAG = SoccerListFragment.class.getSimpleName();
     private boolean top, separateScreen;
-    private Subscription tournamentsSubscription;
 
     
     /**
@@ -82,15 +80,6 @@ public class SoccerListFragment extends EventsListFragment {
         this.separateScreen = bundle.getBoolean(EXTRA_SEPARATE_DAY, false);
 
         AnalyticLogEvents.getInstance(getActivity()).logEvent("soccer_live_list");
-    }
-
-    @Override
-    public void onDestroy() {
-        if (tournamentsSubscription != null) {
-            tournamentsSubscription.unsubscribe();
-            tournamentsSubscription = null;
-        }
-        super.onDestroy();
     }
 
     @Override

@@ -147,7 +147,7 @@ public class TennisListFragment extends EventsListFragment {
     protected void loadTournaments() {
         // isTop is false here. The query runs off the main thread and its result is applied on the
         // main thread.
-        Observable.just(false).map(new Func1<Boolean, List<Tournament>>() {
+        tournamentsSubscription = Observable.just(false).map(new Func1<Boolean, List<Tournament>>() {
             @Override
             public List<Tournament> call(Boolean isTop) {
                 return dataProvider.getTournaments(sportType, isTop);
