@@ -94,18 +94,18 @@ public class EventsListLoader extends AsyncTaskLoader<List<Event>> {
         }
         // Broadcasts queued before this load are attached to their event in the new list, and
         // unmatched ones are dropped. The queue is then emptied.
-        for (final DBUpdateBroadcast dbUpdateBroadcast : dbUpdateBroadcasts) {
-            Event event = FluentIterable.from(events).firstMatch(new Predicate<Event>() {
-                @Override
-                public boolean apply(Event input) {
-                    return input.getEventId() == dbUpdateBroadcast.getEventId();
-                }
-            }).orNull();
-            if (event != null) {
-                event.getPendingDBUpdateBroadcasts().add(dbUpdateBroadcast);
-            }
-        }
         synchronized (dbUpdateBroadcasts) {
+            for (final DBUpdateBroadcast dbUpdateBroadcast : dbUpdateBroadcasts) {
+                Event event = FluentIterable.from(events).firstMatch(new Predicate<Event>() {
+                    @Override
+                    public boolean apply(Event input) {
+                        return input.getEventId() == dbUpdateBroadcast.getEventId();
+                    }
+                }).orNull();
+                if (event != null) {
+                    event.getPendingDBUpdateBroadcasts().add(dbUpdateBroadcast);
+                }
+            }
             dbUpdateBroadcasts.clear();
         }
         // The five-minute window starts when the load finishes, not when it starts.
@@ -116,17 +116,18 @@ public class EventsListLoader extends AsyncTaskLoader<List<Event>> {
 
     @Subscribe
     public void onTournamnetsChanged(CFGUpdateBroadcast update) {
-        // Only top-tournament add and remove updates invalidate the list. Any other update sets
-        // valid back to true, even after an earlier invalidation.
+        // Only top-tournament add and remove updates invalidate the list. Any other update leaves
+        // the validity as it is.
         if (update.getType().equals(CFGUpdateBroadcast.TYPE.TOP_TOURNAMENTS_ADD) || update.getType().equals(CFGUpdateBroadcast.TYPE.TOP_TOURNAMENTS_RM)) {
             valid = false;
-        } else {
-            valid = true;
         }
     }
 
     @Subscribe
     public void onDBUpdate(DBUpdateBroadcast updateBroadcast) {
+        synchronized (dbUpdateBroadcasts) {
+            dbUpdateBroadcasts.add(updateBroadcast);
+        }
         // A forced sync for today or yesterday reloads at once. Other updates only mark the list
         // stale when they concern a listed event, and onStartLoading then reloads.
         boolean isSensitiveUpdate = updateBroadcast.getType().equals(DBUpdate.TYPE.FORCE_SYNC);
