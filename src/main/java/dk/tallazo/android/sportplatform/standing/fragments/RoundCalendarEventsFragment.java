@@ -50,6 +50,11 @@ public class RoundCalendarEventsFragment extends AbsListSectionFragment {
     private int mTournamentId;
     private DataProvider mDataProvider;
     private Subscription mUpdate;
+    /**
+     * The loader of the shown round. It is reset when the round changes and at destroy, so it no
+     * longer gathers bus broadcasts for a load that will not come.
+     */
+    private RoundEventsListLoader mLoader;
 
     public static Bundle arguments(int tournamentId, int count, int round) {
         Bundle arguments = withArgs(count);
@@ -73,6 +78,14 @@ public class RoundCalendarEventsFragment extends AbsListSectionFragment {
         super.onCreate(savedInstanceState);
         mTournamentId = getArguments().getInt(EXTRA_TOURNAMENT_ID);
         mDataProvider = ((BaseApplication) getActivity().getApplication()).getDataProvider();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mLoader != null) {
+            mLoader.reset();
+        }
     }
 
     @Override
@@ -104,7 +117,11 @@ public class RoundCalendarEventsFragment extends AbsListSectionFragment {
                     mUpdate.unsubscribe();
                     mUpdate = null;
                 }
-                mUpdate = Observable.just(new RoundEventsListLoader(getActivity(), mTournamentId, String.valueOf(round)))
+                if (mLoader != null) {
+                    mLoader.reset();
+                }
+                mLoader = new RoundEventsListLoader(getActivity(), mTournamentId, String.valueOf(round));
+                mUpdate = Observable.just(mLoader)
                         .map(new Func1<RoundEventsListLoader, List<Event>>() {
                             @Override
                             public List<Event> call(RoundEventsListLoader loader) {
