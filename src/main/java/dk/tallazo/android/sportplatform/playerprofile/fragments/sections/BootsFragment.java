@@ -52,6 +52,7 @@ public class BootsFragment extends BasePlayerProfileFragment {
             // view.
             ImageResourceHelper.getInstance().loadBoots(mBootsView, boots.getId(), 50, 50);
 
+            getView().setVisibility(View.VISIBLE);
             notifyShowed();
         } else {
             notifyEmpty();

@@ -50,6 +50,7 @@ public class SuspensionFragment extends BasePlayerProfileFragment {
             String format =
                     String.format(getString(R.string.suspended_for_days), suspension.getDays(), suspension.getName());
             tvSuspentedInfo.setText(format);
+            getView().setVisibility(View.VISIBLE);
             notifyShowed();
         } else {
             notifyEmpty();
