@@ -44,6 +44,9 @@ public abstract class ProfileSectionFragment extends AbsSectionFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (mTeam != null) {
+            onTeamLoaded(mTeam);
+        }
         mSubscription = mTeamManageable.getTeamSubject()
                 .subscribe(new Action1<Team>() {
                     @Override
