@@ -54,6 +54,7 @@ public class ProgressBar extends LinearLayout {
 		this.val2.setText(String.format("%d%%", Math.round(val2)));
 		this.valx.setText(String.format("%d%%", Math.round(valx)));
 
+		requestLayout();
 		return this;
 	}
 
@@ -73,6 +74,7 @@ public class ProgressBar extends LinearLayout {
 		this.val1.setText(String.format("%d%%", Math.round(val1)));
 		this.val2.setText(String.format("%d%%", Math.round(val2)));
 
+		requestLayout();
 		return this;
 	}
 
