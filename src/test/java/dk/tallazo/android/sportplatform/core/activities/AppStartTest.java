@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -25,6 +26,8 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -32,8 +35,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -62,6 +67,7 @@ import dk.tallazo.android.sportplatform.core.BaseApplication;
 import dk.tallazo.android.sportplatform.core.db.DataProvider;
 import dk.tallazo.android.sportplatform.core.model.vo.SportType;
 import dk.tallazo.android.sportplatform.live.fragments.EkstraklasaEventsFragment;
+import dk.tallazo.android.sportplatform.settings.fragments.EditTeamsFragment;
 import dk.tallazo.android.sportplatform.teamprofile.fragments.TeamProfileFragment;
 import dk.tallazo.android.sportplatform.testing.AppHost;
 
@@ -211,6 +217,33 @@ public class AppStartTest {
         assertTrue(AppHost.waitFor(() -> row(main, "Sokół Kraków").contains(home + "\n7\n"), 8000));
         assertEquals(home, app().getDataProvider().getEventByEventId(LIVE_MATCH).getScore().getHome());
         AppHost.screenshot(main, "start-live-change");
+    }
+
+    /** A translucent pop-up over the main screen (a tablet's settings picker), closed, then Home: the live socket closes. */
+    @Test
+    public void theLiveSocketClosesInTheBackgroundAfterAPopUp() {
+        Set<String> before = rooms().keySet();
+        Activity intro = start();
+        click(intro, R.id.intro__skip_button);
+        final Activity main = next();
+        assertTrue("the app connects", AppHost.waitFor(() -> !clientsSince(before).isEmpty(), 8000));
+
+        Instrumentation host = InstrumentationRegistry.getInstrumentation();
+        host.callActivityOnPause(main);
+        ActivityController<PopupDetailsActivity> popup = Robolectric.buildActivity(PopupDetailsActivity.class,
+                PopupDetailsActivity.newIntentToStart(app(), EditTeamsFragment.class, EditTeamsFragment.arguments(SportType.SOCCER), "Teams")).setup();
+        popup.pause();
+        host.callActivityOnResume(main);
+        popup.stop().destroy();
+        AppHost.leave();
+        assertTrue(rooms().toString(), AppHost.waitFor(() -> clientsSince(before).isEmpty(), 5000));
+    }
+
+    /** The socket clients the stand-in has now that it did not have before. */
+    private static Set<String> clientsSince(Set<String> before) {
+        Set<String> now = new HashSet<>(rooms().keySet());
+        now.removeAll(before);
+        return now;
     }
 
     @Test

@@ -19,9 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimeZone;
 
 import dk.tallazo.android.sportplatform.core.BaseApplication;
 import dk.tallazo.android.sportplatform.core.SportServiceModule;
@@ -84,6 +86,19 @@ public class WebSocketUpdateTest {
         assertEquals("Igor Piotrowski", event.getIncidents().get(0).getParticipantName());
         assertEquals(Arrays.asList(DBUpdate.TYPE.SCORE, DBUpdate.TYPE.SCORE, DBUpdate.TYPE.STATUS, DBUpdate.TYPE.STATUS,
                 DBUpdate.TYPE.NEW_INCIDENT), posted);
+    }
+
+    @Test
+    public void aStartDateUpdateIsReadAsUtcWhereverTheDeviceIs() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Warsaw"));
+        try {
+            store("{eventId:" + EVENT + ", sportId:1, statusType:'notstarted', version:1}");
+            receive("{what:'startDate', eventId:" + EVENT + ", eventVersion:2, data:{startDate:'2030-06-01T18:00:00.000Z'}}");
+            assertEquals(Instant.parse("2030-06-01T18:00:00Z").toEpochMilli(), stored().getStartDate().getTime());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

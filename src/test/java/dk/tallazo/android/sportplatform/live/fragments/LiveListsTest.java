@@ -22,6 +22,8 @@ import android.widget.TextView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.roomorama.caldroid.CaldroidFragment;
 import com.roomorama.caldroid.CaldroidGridAdapter;
 import com.roomorama.caldroid.CalendarHelper;
@@ -29,8 +31,10 @@ import com.roomorama.caldroid.CalendarHelper;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -389,6 +393,33 @@ public class LiveListsTest {
         // back as it was, before the app goes down
         play("1st half");
         assertTrue(status.getText().toString(), AppHost.waitFor(() -> status.getText().toString().endsWith("'"), 8000));
+    }
+
+    /** A goal shown in the round list stays there after the user opens a match, picks a favourite team and comes back. */
+    @Test
+    public void aLiveScoreStaysAfterAFavouriteTeamIsPickedElsewhere() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertNotNull("the sync never ended", AppHost.startApp(20000));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        final Activity main = controller.get();
+        assertTrue(screen(main), AppHost.waitFor(() -> shows(main, "Round 15", "Sokół Kraków", "Stal Katowice"), 10000));
+        JsonObject score = JsonParser.parseString(AppHost.fetch("/control/events/1502")).getAsJsonObject().getAsJsonObject("score");
+        final String goal = score.get("home").getAsInt() + "\n" + (score.get("away").getAsInt() + 1) + "\n";
+        AppHost.post("/control/events/1502", "{\"score\":{\"home\":" + score.get("home") + ",\"away\":" + (score.get("away").getAsInt() + 1) + "}}");
+        assertTrue(AppHost.waitFor(() -> AppHost.text(row(main, "Sokół Kraków")).contains(goal), 8000));
+
+        tap(row(main, "Stal Katowice"));
+        Intent details = shadowOf(app).getNextStartedActivity();
+        controller.pause();
+        ActivityController<EventDetailsActivity> match = Robolectric.buildActivity(EventDetailsActivity.class, details).setup();
+        controller.stop();
+        ((BaseApplication) app).getDataProvider().addFavoritesTeam(SportType.SOCCER, 9826);
+        AppHost.settle(700);
+        match.pause();
+        controller.restart().resume();
+        match.stop();
+        AppHost.settle(1500);
+        assertTrue(AppHost.text(row(main, "Sokół Kraków")), AppHost.text(row(main, "Sokół Kraków")).contains(goal));
     }
 
     /** Plays a status change of the live match 1502 on the stand-in. */

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -56,6 +57,33 @@ public class OtherSportsDayListsTest {
                 "All leagues", "19:00\nGKS Tychy Hokej\nUnia Oświęcim HC", "G. T. Hokej\nvs\nU. O. HC");
         dayList("basket", BasketListFragment.withArgs(new Date()), 23002,
                 "All leagues", "20:00\nTrefl Basket\nLegia Basket", "T. Basket\nvs\nL. Basket");
+    }
+
+    /** A live change of the tennis match shows in its row at once, and stays when its group is opened again. */
+    @Test
+    public void aLiveTennisScoreShowsInItsRow() throws Exception {
+        assertNotNull(AppHost.startApp(20000));
+        Activity list = AppHost.launch(MainActivity.class, MainActivity.newIntentToStart(RuntimeEnvironment.getApplication(),
+                LiveMblFragment.class, TennisListFragment.withArgs(new Date(), null, Gender.BOTH)));
+        View screen = list.getWindow().getDecorView();
+        assertTrue(AppHost.waitFor(() -> rowText(SportDetailsUi.findTagged(screen, R.integer.child_id, 6001)).contains("Jan Kowalczyk\n6\n3\n-"), 15000));
+        try {
+            SportDetailsUi.control(6001, "{\"detailedScore\":{\"set1\":{\"home\":6,\"away\":4},\"set2\":{\"home\":4,\"away\":2}}}");
+            assertTrue(AppHost.waitFor(() -> rowText(SportDetailsUi.findTagged(screen, R.integer.child_id, 6001)).contains("Jan Kowalczyk\n6\n4\n-"), 8000));
+            View parent = SportDetailsUi.findTagged(screen, R.integer.child_id, 6001);
+            while (!(parent instanceof ExpandableListView)) {
+                parent = (View) parent.getParent();
+            }
+            ExpandableListView events = (ExpandableListView) parent;
+            for (int group = 0; group < events.getExpandableListAdapter().getGroupCount(); group++) {
+                events.collapseGroup(group);
+                events.expandGroup(group);
+            }
+            AppHost.settle(300);
+            assertTrue(rowText(SportDetailsUi.findTagged(screen, R.integer.child_id, 6001)).contains("Jan Kowalczyk\n6\n4\n-"));
+        } finally {
+            SportDetailsUi.control(6001, "{\"detailedScore\":{\"set1\":{\"home\":6,\"away\":4},\"set2\":{\"home\":3,\"away\":2}}}");
+        }
     }
 
     /** The drawer's women's handball: the stand-in has none. */

@@ -1,8 +1,10 @@
 package dk.tallazo.android.sportplatform.live.fragments.handball;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import org.junit.After;
 import org.junit.Test;
@@ -63,6 +65,9 @@ public class HandballDetailsTest {
         // each side's seven on the court, under the short names of their positions
         assertTrue(lineUps, lineUps.contains("GK\n1 W. Bramkarz") && lineUps.contains("GK\n1 A. Bramkarz"));
         assertTrue(lineUps, lineUps.contains("LW\n2 P. Kamiński") && lineUps.contains("RB\n7 D. Mazur"));
+        // the court is as wide as the screen gives it, as its thirds are
+        View court = details.findViewById(R.id.ed_lineup__field);
+        assertEquals(((View) court.getParent()).getWidth(), court.getWidth());
         // "all players" lists a team's whole squad with the positions in words
         SportDetailsUi.tapText(details, "All players");
         Activity squad = AppHost.followStarted();
