@@ -684,15 +684,15 @@ public class SportServiceModule {
     // Public and static so code outside the graph can parse with the same rules.
     public static Gson createGsonDateParser() {
         // One adapter instance is registered under both Boolean types.
-        TypeAdapter<Boolean> booleanTypeArray = new BooleanTypeAdapter();
+        TypeAdapter<Boolean> booleanTypeAdapter = new BooleanTypeAdapter();
         // For java.util.Date, the registered ISODateAdapter takes precedence over setDateFormat.
         // The pattern still covers other date types Gson formats with it, such as the java.sql
         // ones.
         return new GsonBuilder()
                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
                 .registerTypeAdapter(Date.class, new ISODateAdapter())
-                .registerTypeAdapter(Boolean.class, booleanTypeArray)
-                .registerTypeAdapter(Boolean.TYPE, booleanTypeArray)
+                .registerTypeAdapter(Boolean.class, booleanTypeAdapter)
+                .registerTypeAdapter(Boolean.TYPE, booleanTypeAdapter)
                 .create();
     }
 

@@ -298,35 +298,35 @@ public abstract class InfoDetailFragment extends Fragment implements GestureDete
             // A positive dy means an upward drag; the progress is that distance as a fraction of
             // screen height, for example 480 / 1920 = 0.25.
             float dy = e1.getY() - e2.getY();
-            float miY = Math.min(-dy, 0);
+            float infoY = Math.min(-dy, 0);
 
             scrollingPercentDone = dy/metrics.heightPixels;
 
-            float deY = metrics.heightPixels- dy - getStatusBarHeight() - getTabsHeight();
+            float detailY = metrics.heightPixels- dy - getStatusBarHeight() - getTabsHeight();
             // The detail top never rises above the collapsed header line.
-            deY = Math.max(deY, getHeaderCollapsedHeight());
+            detailY = Math.max(detailY, getHeaderCollapsedHeight());
 
             if (getInfoViewAnimationDelegate() != null) {
                 getInfoViewAnimationDelegate().animateProgress(1-scrollingPercentDone);
             }
-            infoContainer.setY(miY);
-            detailedContainer.setY(deY);
+            infoContainer.setY(infoY);
+            detailedContainer.setY(detailY);
         } else if ((screenState == ScreenState.DETAILED || screenState == ScreenState.SCROLLING_TO_INFO) && e1.getY() < getHeaderCollapsedHeight()) {
             screenState = ScreenState.SCROLLING_TO_INFO;
             float dy = e1.getY() - e2.getY();
             scrollingPercentDone = -dy/metrics.heightPixels;
 
-            float miY = - metrics.heightPixels + getHeaderCollapsedHeight() - dy  + statusBarHeight - getTabsHeight();
+            float infoY = - metrics.heightPixels + getHeaderCollapsedHeight() - dy  + statusBarHeight - getTabsHeight();
             // Info never goes above its fully collapsed position.
-            miY = Math.max(miY, -metrics.heightPixels + getHeaderCollapsedHeight());
-            float deY = getHeaderCollapsedHeight() - dy;
-            deY = Math.max(deY, getHeaderCollapsedHeight());
+            infoY = Math.max(infoY, -metrics.heightPixels + getHeaderCollapsedHeight());
+            float detailY = getHeaderCollapsedHeight() - dy;
+            detailY = Math.max(detailY, getHeaderCollapsedHeight());
 
             if (getInfoViewAnimationDelegate() != null) {
                 getInfoViewAnimationDelegate().animateProgress(scrollingPercentDone);
             }
-            infoContainer.setY(miY);
-            detailedContainer.setY(deY);
+            infoContainer.setY(infoY);
+            detailedContainer.setY(detailY);
         }
         // Always returns false, so drags also reach the child views and a finger lift still runs
         // the snap logic in onTouch.

@@ -56,13 +56,13 @@ public class GCMRegistrationService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        GCMRegistrationInfo regVersion = preferences.getGCMRegInfo();
+        GCMRegistrationInfo savedInfo = preferences.getGCMRegInfo();
         GCMRegistrationInfo currentInfo = new GCMRegistrationInfo(this);
         // The stored id is reused only if app version and OS build match and it was saved less
         // than a day ago; otherwise registration runs again.
-        if( currentInfo.appVersion == regVersion.appVersion &&
-                currentInfo.osVersion.equalsIgnoreCase(regVersion.osVersion) &&
-                (System.currentTimeMillis()-regVersion.time)<GCM_ID_TTL ) {
+        if( currentInfo.appVersion == savedInfo.appVersion &&
+                currentInfo.osVersion.equalsIgnoreCase(savedInfo.osVersion) &&
+                (System.currentTimeMillis()-savedInfo.time)<GCM_ID_TTL ) {
             String regId = preferences.getGCMRegistrationId();
             onRegistered(regId);
         } else {

@@ -103,14 +103,14 @@ public class SportNotificationRegistrationService extends IntentService {
      */
     public String registerFirstTime(AlertsRegistration reg) throws RegistrationException {
         AlertsSettings currentLocalSettings = new AlertsSettings();
-        final AlertsSettings newToken = AlertsSettings.getDefault();
+        final AlertsSettings defaultSettings = AlertsSettings.getDefault();
         try {
             final Token token = alertService.register(reg);
             if (null == token) {
                 throw new RegistrationException("Token is empty");
             } else {
                 preferences.setNotificationToken(token.notificationToken);
-                alertService.settings(token.notificationToken, newToken);
+                alertService.settings(token.notificationToken, defaultSettings);
                 return token.notificationToken;
             }
         } catch (Throwable err) {

@@ -55,7 +55,7 @@ public class LocalTeamsFragment extends Fragment implements LoaderManager.Loader
      */
     private Handler mUiHandler = new Handler(Looper.myLooper());
     private LocationManager locationManager;
-    private Location mLocations;
+    private Location mLocation;
     private Runnable mTimeoutRunnable;
     private LocalTeamsLoader mLoader;
 
@@ -130,8 +130,8 @@ public class LocalTeamsFragment extends Fragment implements LoaderManager.Loader
     @Override
     public Loader<List<Team>> onCreateLoader(int id, Bundle args) {
         Log.d(LOG_TAG, "onCreateLoader");
-        // Captures mLocations, so the loader has to be created only after a location is set.
-        mLoader = new LocalTeamsLoader(getActivity(), mLocations);
+        // Captures mLocation, so the loader has to be created only after a location is set.
+        mLoader = new LocalTeamsLoader(getActivity(), mLocation);
         return mLoader;
     }
 
@@ -190,7 +190,7 @@ public class LocalTeamsFragment extends Fragment implements LoaderManager.Loader
         // reuses an existing loader with the same id, so later calls do not start a new one.
         if (location != null
                 && isAdded()) {
-            mLocations = location;
+            mLocation = location;
             mUiHandler.removeCallbacks(mTimeoutRunnable);
             getLoaderManager().initLoader(LOADER_ID, null, this);
             locationManager.removeUpdates(this);

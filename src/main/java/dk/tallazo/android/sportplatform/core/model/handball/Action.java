@@ -8,10 +8,7 @@ public class Action
     public static final String PENALTY_GOAL = "penalty_goal";
     public static final String PENALTY_SAVED = "penalty_saved";
     public static final String PENALTY_MISSED = "penalty_missed";
-    /**
-     * The constant name and its string value differ; the value is "red_card_direct".
-     */
-    public static final String RED_CARD_REDIRECT = "red_card_direct";
+    public static final String RED_CARD_DIRECT = "red_card_direct";
     public static final String RED_CARD_SUSPENSIONS = "red_card_suspensions";
     public static final String YELLOW_CARD = "yellow_card";
     public static final String MATCH_START = "match_start";
@@ -36,11 +33,7 @@ public class Action
     public static final String SHOT_IN_POST = "shot_in_post";
     public static final String CAUSED_PENALTY_THROW = "caused_penalty_throw";
     public static final String TIMEOUT = "timeout";
-    /**
-     * The constant name and its string value differ; code matching the feed must compare against
-     * the value "penalty_post", not the constant name.
-     */
-    public static final String PENALTY_LOST = "penalty_post";
+    public static final String PENALTY_POST = "penalty_post";
     public static final String PASSIVE_PLAY = "passive_play";
     public static final String SHOT_MISSED = "shot_missed";
     public static final String PROTEST = "protest";

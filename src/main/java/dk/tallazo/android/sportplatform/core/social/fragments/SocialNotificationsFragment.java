@@ -87,7 +87,7 @@ public class SocialNotificationsFragment extends Fragment {
         private ImageView mNotificationImage;
         private TextView mNotificationAuthor;
         private TextView mNotificationInfo;
-        private LinearLayout mSocialNo;
+        private LinearLayout mNotificationQuotedLayout;
         private ImageView mNotificationQuotedImg;
         private TextView mNotificationQuotedTitle;
         private TextView mNotificationQuotedSubtitle;
@@ -96,7 +96,7 @@ public class SocialNotificationsFragment extends Fragment {
             mNotificationImage = (ImageView) view.findViewById(R.id.notification_image);
             mNotificationAuthor = (TextView) view.findViewById(R.id.notification_author);
             mNotificationInfo = (TextView) view.findViewById(R.id.notification_info);
-            mSocialNo = (LinearLayout) view.findViewById(R.id.notification_quoted_layout);
+            mNotificationQuotedLayout = (LinearLayout) view.findViewById(R.id.notification_quoted_layout);
             mNotificationQuotedImg = (ImageView) view.findViewById(R.id.notification_quoted_img);
             mNotificationQuotedTitle = (TextView) view.findViewById(R.id.notification_quoted_title);
             mNotificationQuotedSubtitle = (TextView) view.findViewById(R.id.notification_quoted_subtitle);

@@ -249,9 +249,9 @@ public class MenuVOExpandableAdapter extends BaseExpandableListAdapter {
      * Returns -1 for a section or item that is not found, following List.indexOf.
      */
     public Pair<Integer, Integer> getChildPosition(SectionVO section, MenuItemVO item) {
-        int groupId = groups.indexOf(section);
-        int itemId = items.get(section).indexOf(item);
-        return new Pair<>(groupId, itemId);
+        int groupPosition = groups.indexOf(section);
+        int childPosition = items.get(section).indexOf(item);
+        return new Pair<>(groupPosition, childPosition);
     }
 
     /**

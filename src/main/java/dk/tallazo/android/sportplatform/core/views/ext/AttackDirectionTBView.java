@@ -157,13 +157,13 @@ public class AttackDirectionTBView extends LinearLayout
 	}
 
 	/**
-	 * percent is on a 0–100 scale, and the result is clamped up to minPadding. With max 300 and
+	 * percent is on a 0–100 scale, and the result is clamped up to minWidth. With max 300 and
 	 * min 60, 35% gives 105, and 10% gives 30, which is raised to 60.
 	 */
-	private int getCurrentWidth(int maxWidth, int minPadding, float percent)
+	private int getCurrentWidth(int maxWidth, int minWidth, float percent)
 	{
 		int width = Math.round(maxWidth * (percent / 100f));
-		width = Math.max(width, minPadding);
+		width = Math.max(width, minWidth);
 		return width;
 	}
 

@@ -169,9 +169,9 @@ public class AttackDirectionView extends LinearLayout {
 						: R.color.awayPitchBackColor));
 	}
 
-	private int getCurrentWidth(int maxWidth, int minPadding, float percent) {
+	private int getCurrentWidth(int maxWidth, int minWidth, float percent) {
 		int width = Math.round(maxWidth * (percent / 100f));
-		width = Math.max(width, minPadding);
+		width = Math.max(width, minWidth);
 		return width;
 	}
 
@@ -196,25 +196,25 @@ public class AttackDirectionView extends LinearLayout {
 		tvArrow2.setText(centerAttackPercents);
 		tvArrow3.setText(halfPitch == LEFT ? rightAttackPercents
 				: leftAttackPercents);
-		float s1 = direction == null ? 0 : (halfPitch == LEFT ? direction.leftAttacksPercent
+		float arrow1Percent = direction == null ? 0 : (halfPitch == LEFT ? direction.leftAttacksPercent
 				: direction.rightAttacksPercent);
-		float s2 = direction == null ? 0 : direction.centerAttacksPercent;
-		float s3 = direction == null ? 0 : (halfPitch == LEFT ? direction.rightAttacksPercent
+		float arrow2Percent = direction == null ? 0 : direction.centerAttacksPercent;
+		float arrow3Percent = direction == null ? 0 : (halfPitch == LEFT ? direction.rightAttacksPercent
 				: direction.leftAttacksPercent);
 		// Before the first onSizeChanged, maxWidth and minWidth are 0, so every arrow gets width
 		// 0.
 		ivArrow1.setLayoutParams(new FrameLayout.LayoutParams(
-				getCurrentWidth(maxWidth, minWidth, s1),
+				getCurrentWidth(maxWidth, minWidth, arrow1Percent),
 				FrameLayout.LayoutParams.WRAP_CONTENT,
 				(halfPitch == LEFT ? Gravity.LEFT : Gravity.RIGHT)
 						| Gravity.CENTER_VERTICAL));
 		ivArrow2.setLayoutParams(new FrameLayout.LayoutParams(
-				getCurrentWidth(maxWidth, minWidth, s2),
+				getCurrentWidth(maxWidth, minWidth, arrow2Percent),
 				FrameLayout.LayoutParams.WRAP_CONTENT,
 				(halfPitch == LEFT ? Gravity.LEFT : Gravity.RIGHT)
 						| Gravity.CENTER_VERTICAL));
 		ivArrow3.setLayoutParams(new FrameLayout.LayoutParams(
-				getCurrentWidth(maxWidth, minWidth, s3),
+				getCurrentWidth(maxWidth, minWidth, arrow3Percent),
 				FrameLayout.LayoutParams.WRAP_CONTENT,
 				(halfPitch == LEFT ? Gravity.LEFT : Gravity.RIGHT)
 						| Gravity.CENTER_VERTICAL));

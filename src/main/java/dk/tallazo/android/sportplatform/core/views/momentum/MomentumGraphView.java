@@ -167,9 +167,9 @@ public class MomentumGraphView extends View{
 		// Cleared first so repeated updates do not pile up old dots.
 		mDots.clear();
 		for(MomentumPoint p: momentumPoints){
-			float dpX=calculateXByMinute(p.min);
-			float dpY=baseLine - p.value*yFactor;
-			mDots.add(new Point((int)dpX, (int)dpY));
+			float x=calculateXByMinute(p.min);
+			float y=baseLine - p.value*yFactor;
+			mDots.add(new Point((int)x, (int)y));
 		}
 	}
 
@@ -209,9 +209,9 @@ public class MomentumGraphView extends View{
 
 	private final float DENSITY ;
 	void drawDots(Canvas canvas){
-		float dpRadius=DOT_RADIUS_IN_DP * DENSITY;
+		float radius=DOT_RADIUS_IN_DP * DENSITY;
 		for(Point p: mDots){
-			canvas.drawCircle(p.x + getPaddingLeft(), p.y, dpRadius, dotsPaint);
+			canvas.drawCircle(p.x + getPaddingLeft(), p.y, radius, dotsPaint);
 		}
 	}
 
@@ -251,20 +251,20 @@ public class MomentumGraphView extends View{
 		int textHeight = getResources().getDimensionPixelSize(R.dimen.momentum_label_text_size);
 
 		for(int i=0, min=0; i<=veticalLines; i++, min+=MINUTES_INTERVAL){
-			float xInDp=calculateXByMinute(i * MINUTES_INTERVAL)+getPaddingLeft();
+			float x=calculateXByMinute(i * MINUTES_INTERVAL)+getPaddingLeft();
 			Path path = new Path();
 			// Odd multiples of five (5', 15', ...) carry their label at the top, so their line
 			// starts below the text; even ones are labelled at the bottom and their line stops
 			// above it.
-			path.moveTo(xInDp, i != 0 && min % 2 != 0 ? textHeight + 5 : 0);
-			path.lineTo(xInDp, getHeight() - (i != 0 && min % 2 == 0 ? textHeight + 5 : 0));
+			path.moveTo(x, i != 0 && min % 2 != 0 ? textHeight + 5 : 0);
+			path.lineTo(x, getHeight() - (i != 0 && min % 2 == 0 ? textHeight + 5 : 0));
 			canvas.drawPath(path, verticalLinesPaint);
 			if(i != 0){
 				String textLabel= String.valueOf(min) + "'";
 				Rect bounds = new Rect();
 				textPaint.getTextBounds(textLabel, 0, textLabel.length(), bounds);
 				// Labels are centred on the line horizontally using the measured text width.
-				canvas.drawText(textLabel, xInDp - bounds.width() / 2f, min % 2 != 0 ? bounds.height() + 5 : getHeight() - 5, textPaint);
+				canvas.drawText(textLabel, x - bounds.width() / 2f, min % 2 != 0 ? bounds.height() + 5 : getHeight() - 5, textPaint);
 			}
 		}
 	}

@@ -60,7 +60,7 @@ public class MometumScrollableView extends HorizontalScrollView{
 		this.htWhistle=(TextView)findViewById(R.id.ht);
 	}
 
-	public void updateWith(List<MomentumPoint> jsonObject){
+	public void updateWith(List<MomentumPoint> momentumPoints){
 
 	}
 
@@ -118,12 +118,12 @@ public class MometumScrollableView extends HorizontalScrollView{
 		}
 
 		int padding=getResources().getDimensionPixelSize(R.dimen.momentum_def_padding);
-		int minWidth=getResources().getDimensionPixelSize(R.dimen.momentum_1min_width);
+		int minuteWidth=getResources().getDimensionPixelSize(R.dimen.momentum_1min_width);
 		int incWidth=getResources().getDimensionPixelSize(R.dimen.momentum_incidents_width);
 		startWhistle.setX(padding - incWidth / 2f);
 		// Half-time whistle is fixed at minute 45.
-		htWhistle.setX(minWidth * 45 + padding - incWidth / 2f);
-		endWhistle.setX(getMatchLengthInAmisco(event, incidents)*minWidth + padding - incWidth / 2f);
+		htWhistle.setX(minuteWidth * 45 + padding - incWidth / 2f);
+		endWhistle.setX(getMatchLengthInAmisco(event, incidents)*minuteWidth + padding - incWidth / 2f);
 
 		// Whistles are only ever made visible here, never hidden again.
 		if(event.isLive() || event.isFinished()){
