@@ -220,9 +220,9 @@ public class TBScoreboardView extends LinearLayout{
         int oneP = 1200; // 20 min*60
 
         int periodNumber = incident.getMin()/oneP;
-        int minutsPassed = incident.getMin() - periodNumber *oneP;
-        int m = minutsPassed/60;
-        int s2 = minutsPassed - m * 60;
+        int secondsInPeriod = incident.getMin() - periodNumber *oneP;
+        int m = secondsInPeriod/60;
+        int seconds = secondsInPeriod - m * 60;
 
         // Home text ends with the period and away text starts with it, matching the mirrored
         // column layout.
@@ -230,14 +230,14 @@ public class TBScoreboardView extends LinearLayout{
             s =
                     " " +
                     (m < 10 ? "0" : "") + m + ":" +
-                    (s2 < 10 ? "0" : "") + s2 +
+                    (seconds < 10 ? "0" : "") + seconds +
                     " " + (periodNumber + 1) + "P" +
                     " ";
         }else{
             s =
                     (periodNumber + 1) + "P" +
                     " " + (m < 10 ? "0" : "") + m + ":" +
-                    (s2 < 10 ? "0" : "") + s2 +
+                    (seconds < 10 ? "0" : "") + seconds +
                     " ";
         }
         return  s;

@@ -403,11 +403,11 @@ public class TimelineView extends FrameLayout {
 		
 		// Ticks every 5 minutes; 0, 45, 90 and 120 run the full height, others are short dashes
 		// centred on the line.
-		for(int i1=0;i1<=matchLength;i1+=5){
-			if(i1==0 || i1==45 || i1== 90 || i1 ==120){				
-				canvas.drawLine(getMinInPx(i1), 0, getMinInPx(i1), getHeight(), dashPaint);
+		for(int minute=0;minute<=matchLength;minute+=5){
+			if(minute==0 || minute==45 || minute== 90 || minute ==120){				
+				canvas.drawLine(getMinInPx(minute), 0, getMinInPx(minute), getHeight(), dashPaint);
 			}else{
-				canvas.drawLine(getMinInPx(i1), y1, getMinInPx(i1), y2, dashPaint);
+				canvas.drawLine(getMinInPx(minute), y1, getMinInPx(minute), y2, dashPaint);
 			}
 		}
 		

@@ -20,8 +20,8 @@ import java.util.List;
  */
 public class LiveCommentsAdapter extends SimpleArrayAdapter<Comment> {
 
-    public LiveCommentsAdapter(Context ctx, List<Comment> dba) {
-        super(ctx, dba);
+    public LiveCommentsAdapter(Context ctx, List<Comment> comments) {
+        super(ctx, comments);
     }
 
     @Override

@@ -20,8 +20,8 @@ import java.util.Map;
  */
 public class LiveStatAdapter extends SimpleArrayAdapter<LiveStat.Param> {
 
-    public LiveStatAdapter(Context ctx, List<LiveStat.Param> dba) {
-        super(ctx, dba);
+    public LiveStatAdapter(Context ctx, List<LiveStat.Param> params) {
+        super(ctx, params);
     }
 
     @Override

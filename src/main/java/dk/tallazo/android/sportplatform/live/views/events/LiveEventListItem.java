@@ -126,7 +126,7 @@ public abstract class LiveEventListItem extends RelativeLayout
     RunnableScheduledFuture updateTimerHandler = (RunnableScheduledFuture) UPDATE_TIMER_EXECUTOR.scheduleAtFixedRate(updateTimer, 10, 10, TimeUnit.SECONDS);
     private int providerId;
     int prevMin;
-    boolean ans;
+    boolean alertAnimating;
     private boolean blockedSubscription = false;
 
     public LiveEventListItem(Context context) {
@@ -139,7 +139,7 @@ public abstract class LiveEventListItem extends RelativeLayout
         // match in updateOdds.
         providerId = provider != null ? provider.getOddsProviderId() : 0;
         prevMin = 0;
-        ans = false;
+        alertAnimating = false;
     }
 
     public LiveEventListItem(Context context, AttributeSet attrs) {
@@ -149,7 +149,7 @@ public abstract class LiveEventListItem extends RelativeLayout
         OddsCFG provider = preferences.getOddsProvider();
         providerId = provider != null ? provider.getOddsProviderId() : 0;
         prevMin = 0;
-        ans = false;
+        alertAnimating = false;
     }
 
     public LiveEventListItem(Context context, AttributeSet attrs, int defStyle) {
@@ -159,7 +159,7 @@ public abstract class LiveEventListItem extends RelativeLayout
         OddsCFG provider = preferences.getOddsProvider();
         providerId = provider != null ? provider.getOddsProviderId() : 0;
         prevMin = 0;
-        ans = false;
+        alertAnimating = false;
     }
 
     /**
@@ -346,10 +346,10 @@ public abstract class LiveEventListItem extends RelativeLayout
     }
 
     public void animateAlert() {
-        // ans blocks re-entry for 300 ms, the length of the grow (150 ms) plus shrink (150 ms)
-        // animation.
-        if (!ans) {
-            ans = true;
+        // alertAnimating blocks re-entry for 300 ms, the length of the grow (150 ms) plus shrink
+        // (150 ms) animation.
+        if (!alertAnimating) {
+            alertAnimating = true;
             final View v = findViewById(R.id.alerts_indicator_img);
             v.clearAnimation();
             v.setAlpha(0);
@@ -364,7 +364,7 @@ public abstract class LiveEventListItem extends RelativeLayout
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ans = false;
+                    alertAnimating = false;
                 }
             }, 300);
         }

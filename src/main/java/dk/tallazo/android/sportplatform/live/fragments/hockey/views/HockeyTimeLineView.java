@@ -264,12 +264,12 @@ public class HockeyTimeLineView extends FrameLayout {
 	}
 
 	// Time is in seconds; each period lasts 1200 seconds.
-	private float getIncidentX(int minute){
+	private float getIncidentX(int seconds){
 
-		// The value passed as "minute" is treated as seconds: 1300 gives period 1 and 100 seconds
-		// into it. Values of 3600 or more map to a fourth slot that onDraw never draws.
-		int periodNumber= minute / 1200;
-		int minutesInPeriod=minute % 1200 ;
+		// 1300 gives period 1 and 100 seconds into it. Values of 3600 or more map to a fourth slot
+		// that onDraw never draws.
+		int periodNumber= seconds / 1200;
+		int secondsInPeriod=seconds % 1200 ;
 		// Scales 1200 seconds onto periodLength pixels, so an incident at 600 seconds lands
 		// halfway along its period line.
 		float oneSecondLength=periodLength/1200f;
@@ -278,20 +278,20 @@ public class HockeyTimeLineView extends FrameLayout {
 
 		// Adds the radius so second 0 sits at the right edge of the start circle, where the line
 		// begins.
-		float x=startX + baseLinePointRadius + minutesInPeriod*oneSecondLength;
+		float x=startX + baseLinePointRadius + secondsInPeriod*oneSecondLength;
 		return x;
 	}
-	private int getIncidentTime(int minute){
+	private int getIncidentTime(int seconds){
 
-		int periodNumber= minute / 1200;
+		int periodNumber= seconds / 1200;
 		// Same as the remainder by 1200; e.g. 1300 gives 100.
-		return minute - periodNumber * 1200;
+		return seconds - periodNumber * 1200;
 	}
 	/**
 	 * Formats seconds within the period as " mm:ss ", e.g. 100 becomes " 01:40 ".
 	 */
-	public String getIncidentMinSecPeriod(int minute){
-		int time=getIncidentTime(minute);
+	public String getIncidentMinSecPeriod(int seconds){
+		int time=getIncidentTime(seconds);
 		int min=time/60;
 		int sec= time-min*60;
 		return " " +

@@ -49,18 +49,18 @@ public class EDStatisticsFragment extends EDBaseFragment {
             ft.commit();
         }
         // Ball Possession statistics
-        FragmentTransaction wtf = getChildFragmentManager().beginTransaction();
-        wtf.add(R.id.container, new EDExtBallPossessionLSTBFragment()).commit();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.add(R.id.container, new EDExtBallPossessionLSTBFragment()).commit();
         // Live Pitches data
-        wtf = getChildFragmentManager().beginTransaction();
-        wtf.add(R.id.container, new EDExtPitchesTBFragment()).commit();
+        transaction = getChildFragmentManager().beginTransaction();
+        transaction.add(R.id.container, new EDExtPitchesTBFragment()).commit();
         // Live statistics
-        wtf = getChildFragmentManager().beginTransaction();
-        wtf.add(R.id.container, new EDExtLiveStatTBFragment()).commit();
+        transaction = getChildFragmentManager().beginTransaction();
+        transaction.add(R.id.container, new EDExtLiveStatTBFragment()).commit();
         // Top Scorers (Forms)
-        wtf = getChildFragmentManager().beginTransaction();
+        transaction = getChildFragmentManager().beginTransaction();
         // Top scorers go to side_container when the inflated layout has one, otherwise at the end
         // of container.
-        wtf.add(view.findViewById(R.id.side_container) == null ? R.id.container : R.id.side_container, new EDFormTopScorerFragment()).commit();
+        transaction.add(view.findViewById(R.id.side_container) == null ? R.id.container : R.id.side_container, new EDFormTopScorerFragment()).commit();
     }
 }

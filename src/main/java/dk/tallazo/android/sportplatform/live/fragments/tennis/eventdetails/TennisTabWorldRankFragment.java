@@ -47,7 +47,7 @@ public class TennisTabWorldRankFragment extends EDBaseFragment {
      * the second.
      */
     public static final int ENET_ATP_ID = 156;
-    public static final int EVENT_WTA_ID = 152;
+    public static final int ENET_WTA_ID = 152;
 
     /**
      * The random name only tags this instance's log lines, so separate instances can be told
@@ -138,7 +138,7 @@ public class TennisTabWorldRankFragment extends EDBaseFragment {
             title.setText(getActivity().getString(R.string.label_atp_long)) ;
             id = ENET_ATP_ID;
         } else {
-            id = EVENT_WTA_ID;
+            id = ENET_WTA_ID;
             title.setText(getActivity().getString(R.string.label_wta_long));
         }
         // The fetch runs on the computation scheduler and the result is delivered on the main

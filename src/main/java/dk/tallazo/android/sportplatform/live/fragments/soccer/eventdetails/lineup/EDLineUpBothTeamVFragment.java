@@ -134,7 +134,7 @@ public class EDLineUpBothTeamVFragment extends EDBaseFragment implements LoaderM
         Observable.just(true)
                 .map(new Func1<Boolean, List<LineUpItem>>() {
                     @Override
-                    public List<LineUpItem> call(Boolean integer) {
+                    public List<LineUpItem> call(Boolean aBoolean) {
                         return FluentIterable.from(players).filter(new Predicate<LineUpItem>() {
                             @Override
                             public boolean apply(LineUpItem input) {
@@ -159,7 +159,7 @@ public class EDLineUpBothTeamVFragment extends EDBaseFragment implements LoaderM
         Observable.just(true)
                 .map(new Func1<Boolean, List<LineUpItem>>() {
                     @Override
-                    public List<LineUpItem> call(Boolean integer) {
+                    public List<LineUpItem> call(Boolean aBoolean) {
                         return FluentIterable.from(players).filter(new Predicate<LineUpItem>() {
                             @Override
                             public boolean apply(LineUpItem input) {
@@ -180,16 +180,13 @@ public class EDLineUpBothTeamVFragment extends EDBaseFragment implements LoaderM
                 }, RxUtils.DEFAULT_ERROR_ACTION);
     }
 
-	/**
-	 * The parameter shadows the field of the same name and holds only the substitutes passed in.
-	 */
-	private void setHomeBench(final Event event, List<LineUpItem> mHomeTeam) {
+	private void setHomeBench(final Event event, List<LineUpItem> substitutes) {
 		popupHomeBench = new PopupBench(getActivity());
 		// Uses the toggle's measured width, which is zero if the button has not been measured yet.
 		popupHomeBench.setWidth(tbHome.getMeasuredWidth());
 
 		popupHomeBench.setAdapter(adapterHomeBench = new PopupBenchAdapter(getActivity(), event.getHomeId(), true));
-		adapterHomeBench.addAll(mHomeTeam);
+		adapterHomeBench.addAll(substitutes);
 
 		popupHomeBench.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -215,12 +212,12 @@ public class EDLineUpBothTeamVFragment extends EDBaseFragment implements LoaderM
         });
 	}
 
-	private void setAwayBench(final Event event, List<LineUpItem> mAwayTeam) {
+	private void setAwayBench(final Event event, List<LineUpItem> substitutes) {
 		popupAwayBench = new PopupBench(getActivity());
 		popupAwayBench.setWidth(tbAway.getMeasuredWidth());
 
 		popupAwayBench.setAdapter(adapterAwayBench = new PopupBenchAdapter(getActivity(), event.getAwayId(), false));
-		adapterAwayBench.addAll(mAwayTeam);
+		adapterAwayBench.addAll(substitutes);
 		popupAwayBench.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -286,21 +283,21 @@ public class EDLineUpBothTeamVFragment extends EDBaseFragment implements LoaderM
         }, RxUtils.DEFAULT_ERROR_ACTION);
     }
 
-    private void setInjHomeBench(final Event event, List<LineUpItem> mHomeTeam) {
+    private void setInjHomeBench(final Event event, List<LineUpItem> injuredOrSuspended) {
         // Skipped when no home popup exists, so the injury grid is never shown without the bench
         // popup.
         if (popupHomeBench != null) {
             adapterInjSuspHomeBench = new PopupBenchAdapter(getActivity(), event.getHomeId(), true);
-            adapterInjSuspHomeBench.addAll(mHomeTeam);
-            popupHomeBench.setAdapter1(adapterInjSuspHomeBench);
+            adapterInjSuspHomeBench.addAll(injuredOrSuspended);
+            popupHomeBench.setInjuredSuspendedAdapter(adapterInjSuspHomeBench);
         }
 	}
 
-	private void setInjAwayBench(final Event event, List<LineUpItem> mAwayTeam) {
+	private void setInjAwayBench(final Event event, List<LineUpItem> injuredOrSuspended) {
 		if (popupAwayBench != null) {
             adapterInjSuspAwayBench = new PopupBenchAdapter(getActivity(), event.getAwayId(), false);
-            adapterInjSuspAwayBench.addAll(mAwayTeam);
-            popupAwayBench.setAdapter1(adapterInjSuspAwayBench);
+            adapterInjSuspAwayBench.addAll(injuredOrSuspended);
+            popupAwayBench.setInjuredSuspendedAdapter(adapterInjSuspAwayBench);
         }
 	}
 
@@ -310,7 +307,7 @@ public class EDLineUpBothTeamVFragment extends EDBaseFragment implements LoaderM
 	 */
 	public static class PopupBench extends Popup {
 		private GridView grid;
-		private GridView grid1;
+		private GridView injuredSuspendedGrid;
 
 		public PopupBench(Context context) {
 			super(context);
@@ -327,7 +324,7 @@ public class EDLineUpBothTeamVFragment extends EDBaseFragment implements LoaderM
 		@Override
 		public void onViewCreated(View rootView) {
 			grid = (GridView) rootView.findViewById(R.id.grid);
-            grid1 = (GridView) rootView.findViewById(R.id.grid1);
+            injuredSuspendedGrid = (GridView) rootView.findViewById(R.id.grid1);
             injuriesSuspensionsTitle = rootView.findViewById(R.id.lineup_injuries_suspensions_title);
 		}
 
@@ -342,18 +339,18 @@ public class EDLineUpBothTeamVFragment extends EDBaseFragment implements LoaderM
 			grid.setOnItemClickListener(onItemClickListener);
 		}
 
-        public void setAdapter1(BaseAdapter adapter) {
+        public void setInjuredSuspendedAdapter(BaseAdapter adapter) {
             // Visibility is decided when the adapter is set: an adapter with items shows the
             // title, a null or empty one hides it. Items added afterwards do not update it.
             injuriesSuspensionsTitle.setVisibility(adapter == null || adapter.isEmpty() ? View.GONE : View.VISIBLE);
-            grid1.setAdapter(adapter);
+            injuredSuspendedGrid.setAdapter(adapter);
         }
 
         private void checkAdapters() {
         }
 
-        public void setOnItemClickListener1(AdapterView.OnItemClickListener onItemClickListener) {
-            grid1.setOnItemClickListener(onItemClickListener);
+        public void setInjuredSuspendedOnItemClickListener(AdapterView.OnItemClickListener onItemClickListener) {
+            injuredSuspendedGrid.setOnItemClickListener(onItemClickListener);
         }
     }
 

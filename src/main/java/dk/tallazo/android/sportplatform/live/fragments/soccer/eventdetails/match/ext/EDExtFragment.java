@@ -232,7 +232,7 @@ public abstract class EDExtFragment<T> extends EDBaseFragment {
                     startAnimation();
                 }
             }, animationDelay);
-            hack(animDuration + animationDelay);
+            clearAnimationRequestAfter(animDuration + animationDelay);
         }
     }
 
@@ -247,12 +247,12 @@ public abstract class EDExtFragment<T> extends EDBaseFragment {
     /**
      * Clears the flag after the given time so the next request can animate again.
      */
-    private void hack(int animDuration) {
+    private void clearAnimationRequestAfter(int delayMs) {
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mAnimationRequired = false;
             }
-        }, animDuration);
+        }, delayMs);
     }
 }
