@@ -102,8 +102,8 @@ final class ConnectProxy {
 
     private void tunnel(Socket client) {
         try {
-            int first0 = client.getInputStream().read();
-            if (first0 == 0x16) {
+            int firstByte = client.getInputStream().read();
+            if (firstByte == 0x16) {
                 // A TLS hello without CONNECT: a client sent straight here (e.g. a hosts-file entry
                 // and -Dstandin.tlsPort=443), as Apache's DefaultHttpClient does, which ignores
                 // https.proxyHost.
@@ -112,10 +112,10 @@ final class ConnectProxy {
                 pipeToRest(ssl);
                 return;
             }
-            String head = (char) first0 + readHead(client.getInputStream());
-            String[] first = head.split("\r\n", 2)[0].split(" ");
+            String head = (char) firstByte + readHead(client.getInputStream());
+            String[] requestLine = head.split("\r\n", 2)[0].split(" ");
             OutputStream out = client.getOutputStream();
-            if (first.length < 2 || !"CONNECT".equals(first[0])) {
+            if (requestLine.length < 2 || !"CONNECT".equals(requestLine[0])) {
                 out.write("HTTP/1.1 405 Method Not Allowed\r\nContent-Length: 0\r\nConnection: close\r\n\r\n"
                         .getBytes(StandardCharsets.ISO_8859_1));
                 client.close();
@@ -123,7 +123,7 @@ final class ConnectProxy {
             }
             out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
             out.flush();
-            SSLSocket ssl = (SSLSocket) tls.createSocket(client, first[1].split(":")[0], client.getPort(), true);
+            SSLSocket ssl = (SSLSocket) tls.createSocket(client, requestLine[1].split(":")[0], client.getPort(), true);
             ssl.setUseClientMode(false);
             pipeToRest(ssl);
         } catch (IOException e) {

@@ -689,12 +689,12 @@ public class MpxSocialClient {
                     public void success(
                             MpxResponses.Response<MpxResponses.AdsResponse<MpxResponses.Ugc>> adsResponseResponse,
                             Response response) {
-                        List<User> comments = new ArrayList<>();
+                        List<User> users = new ArrayList<>();
                         for (MpxResponses.Ugc ugc : adsResponseResponse.getResponse().getAds()) {
-                            comments.add(mpxAdapter.toUser(ugc));
+                            users.add(mpxAdapter.toUser(ugc));
                         }
 
-                        callback.onSuccess(comments);
+                        callback.onSuccess(users);
                     }
 
                     @Override

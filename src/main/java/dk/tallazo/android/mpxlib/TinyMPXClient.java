@@ -79,8 +79,8 @@ public class TinyMPXClient {
             urlParams.add("clientProfile.registerForSubscription", 1);
         }
 
-        String initCcdUrl = "$[baseMpxURL]?contentType=text/html&controllerId=mobileApp&methodId=initDeviceApp&renderTpl=.js&svcId=_mobileServicePortlet&clientAttr.map[do.http.login]=0&$[mpxClientTokenMacro]&clientProfile.registerForSubscription=${clientProfile.registerForSubscription?}";
-        executor.execute(urlTemplater.create(initCcdUrl, urlParams.toMap()), null);
+        String initDeviceAppUrl = "$[baseMpxURL]?contentType=text/html&controllerId=mobileApp&methodId=initDeviceApp&renderTpl=.js&svcId=_mobileServicePortlet&clientAttr.map[do.http.login]=0&$[mpxClientTokenMacro]&clientProfile.registerForSubscription=${clientProfile.registerForSubscription?}";
+        executor.execute(urlTemplater.create(initDeviceAppUrl, urlParams.toMap()), null);
     }
 
     public List<PushNotificationSubscription> getDeviceNotifications() throws Executor.NetworkExecuteException {

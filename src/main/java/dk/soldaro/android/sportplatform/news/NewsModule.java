@@ -19,7 +19,7 @@ public class NewsModule {
 	 * One builder is shared by every getNewsApi call, so setEndpoint changes its state, and two
 	 * calls running at once could each build an adapter with the other's endpoint.
 	 */
-	private final static RestAdapter.Builder mNewsApi;
+	private final static RestAdapter.Builder mNewsApiBuilder;
 
 	private NewsModule() {
 	}
@@ -37,7 +37,7 @@ public class NewsModule {
 
 		Gson gson = gsonBuilder.create();
 
-		mNewsApi = new RestAdapter.Builder()
+		mNewsApiBuilder = new RestAdapter.Builder()
 				.setConverter(new GsonConverter(gson))
 				.setErrorHandler(new RestErrorHandler())
 				.setLogLevel(RestAdapter.LogLevel.BASIC);
@@ -51,7 +51,7 @@ public class NewsModule {
 
 		// Each call builds a new RestAdapter and a new proxy, so callers should keep the returned
 		// NewsApi rather than calling this again for every request.
-		return mNewsApi
+		return mNewsApiBuilder
 				.setEndpoint(url)
 				.build()
 				.create(NewsApi.class);

@@ -8,5 +8,5 @@ import rx.subjects.BehaviorSubject;
  * Source of the player profile that profile fragments subscribe to.
  */
 public interface IPlayerProfileManagable {
-    BehaviorSubject<PlayerProfile> getEventSubject();
+    BehaviorSubject<PlayerProfile> getProfileSubject();
 }

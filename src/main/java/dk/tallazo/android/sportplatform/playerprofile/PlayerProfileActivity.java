@@ -155,7 +155,7 @@ public class PlayerProfileActivity extends BaseSportActivity implements IPlayerP
     }
 
     @Override
-    public BehaviorSubject<PlayerProfile> getEventSubject() {
+    public BehaviorSubject<PlayerProfile> getProfileSubject() {
         return mPlayerSubject;
     }
 

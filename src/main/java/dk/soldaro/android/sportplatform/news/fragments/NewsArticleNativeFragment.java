@@ -289,15 +289,15 @@ public class NewsArticleNativeFragment extends Fragment implements LoaderManager
 
         // startDate must be a numeric string or this throws NumberFormatException. The value is
         // handed to DateUtils as epoch milliseconds.
-        long startDateSeconds = Long.parseLong(startDate);
+        long startDateMillis = Long.parseLong(startDate);
 
         // Day resolution gives a relative day phrase such as "Yesterday", which is then joined to
         // the time text to give "<day>, <time>".
-        String relativeDay = String.valueOf(DateUtils.getRelativeTimeSpanString(startDateSeconds,
+        String relativeDay = String.valueOf(DateUtils.getRelativeTimeSpanString(startDateMillis,
                 System.currentTimeMillis(), DateUtils.DAY_IN_MILLIS));
 
         String relativeTime = String.valueOf(DateUtils.getRelativeTimeSpanString(getActivity(),
-                startDateSeconds));
+                startDateMillis));
 
         return relativeDay +
                 ", " +

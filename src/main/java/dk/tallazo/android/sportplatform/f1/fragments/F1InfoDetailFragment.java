@@ -31,11 +31,11 @@ public abstract class F1InfoDetailFragment extends InfoDetailFragment {
             // The tab's fragment class must have a public no-argument constructor; otherwise this
             // throws and the click is only logged.
             Constructor<?> fragmentConstructor = fragment.getFragmentClass().getConstructor();
-            Fragment ob = (Fragment) (fragmentConstructor.newInstance());
+            Fragment tabFragment = (Fragment) (fragmentConstructor.newInstance());
             // replace drops whatever tab fragment was shown before, so only one tab's content
             // lives in the container at a time.
             getChildFragmentManager().beginTransaction()
-                    .replace(R.id.detail_fragments_container, ob)
+                    .replace(R.id.detail_fragments_container, tabFragment)
                     .commit();
         } catch (Exception e) {
             // Any reflection or transaction failure is swallowed here, leaving the previous tab

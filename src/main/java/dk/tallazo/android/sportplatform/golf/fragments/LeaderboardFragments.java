@@ -66,11 +66,11 @@ public class LeaderboardFragments
                 container, false);
         obtainViews(result);
         // A missing argument reads as 0 and is rejected below like any other non-positive id.
-        final int teamId = getArguments().getInt(EXTRA_TOURNAMENT_ID);
-        if (teamId <= 0) {
+        final int tournamentId = getArguments().getInt(EXTRA_TOURNAMENT_ID);
+        if (tournamentId <= 0) {
             throw new IllegalArgumentException("Illegal team id");
         }
-        initList(teamId);
+        initList(tournamentId);
         return result;
     }
 

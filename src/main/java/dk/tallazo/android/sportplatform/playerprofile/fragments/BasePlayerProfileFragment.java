@@ -52,7 +52,7 @@ public abstract class BasePlayerProfileFragment extends AbsSectionFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Depends on onViewCreated having already set mProfileManagable.
-        subscription = mProfileManagable.getEventSubject()
+        subscription = mProfileManagable.getProfileSubject()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.computation())
                 .subscribe(new Action1<PlayerProfile>() {

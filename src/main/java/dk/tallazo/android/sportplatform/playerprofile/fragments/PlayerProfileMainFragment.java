@@ -154,7 +154,7 @@ public class PlayerProfileMainFragment extends Fragment implements IPlayerProfil
     }
 
     @Override
-    public BehaviorSubject<PlayerProfile> getEventSubject() {
+    public BehaviorSubject<PlayerProfile> getProfileSubject() {
         return mPlayerSubject;
     }
 }

@@ -410,16 +410,16 @@ public abstract class TabbedTableFragment extends TournamentListSectionFragment<
 
         @Override
         public View getView(final int position, View view, ViewGroup parent) {
-            final AnotherHolder holder;
+            final HandballHolder holder;
 
             if (view == null) {
-                // The cast to AnotherHolder on reuse holds only because this adapter always
+                // The cast to HandballHolder on reuse holds only because this adapter always
                 // creates that holder type.
                 view = LayoutInflater.from(getContext()).inflate(R.layout.view__standing__league_table_soccer_list_item, parent, false);
-                holder = new AnotherHolder(view);
+                holder = new HandballHolder(view);
                 view.setTag(holder);
             } else {
-                holder = (AnotherHolder) view.getTag();
+                holder = (HandballHolder) view.getTag();
             }
 
             final LeagueTableItem item = getItem(position);
@@ -448,9 +448,9 @@ public abstract class TabbedTableFragment extends TournamentListSectionFragment<
             addAll(items);
         }
 
-        private class AnotherHolder extends SoccerAdapter.MyHolder {
+        private class HandballHolder extends SoccerAdapter.MyHolder {
 
-            protected AnotherHolder(final View view) {
+            protected HandballHolder(final View view) {
                 super(view);
             }
 

@@ -12,10 +12,10 @@ public class GroupTypedLeagueTableItemsLoader extends TypedLeagueTableItemsLoade
 
   private final int mStageId;
 
-  public GroupTypedLeagueTableItemsLoader(Context context, int tournamentId, int groupId) {
+  public GroupTypedLeagueTableItemsLoader(Context context, int tournamentId, int stageId) {
     super(context, tournamentId);
 
-    mStageId = groupId;
+    mStageId = stageId;
   }
 
 

@@ -332,9 +332,9 @@ public class TableListView extends FrameLayout {
                         // If a circle is allowed but the item has no rank type, any circle from a
                         // recycled row is removed.
                         if (item.getRankType() != null) {
-                            int color = ResourceHelper.getColorId(item.getRankType(), SoccerAdapter.this.getContext());
-                            if (!ResourceHelper.isNotFound(color)) {
-                                mNumber.drawCircle(SoccerAdapter.this.getContext().getResources().getColor(color));
+                            int colorResId = ResourceHelper.getColorId(item.getRankType(), SoccerAdapter.this.getContext());
+                            if (!ResourceHelper.isNotFound(colorResId)) {
+                                mNumber.drawCircle(SoccerAdapter.this.getContext().getResources().getColor(colorResId));
                                 mNumber.setTextColor(Color.WHITE);
                             } else {
                                 undrawCircle();
@@ -493,9 +493,9 @@ public class TableListView extends FrameLayout {
                 if (allowCircle) {
                     // As in soccer, a null rank type removes any circle from a recycled row.
                     if (item.getRankType() != null) {
-                        int color = ResourceHelper.getColorId(item.getRankType(), HandballAdapter.this.getContext());
-                        if (!ResourceHelper.isNotFound(color)) {
-                            number.drawCircle(HandballAdapter.this.getContext().getResources().getColor(color));
+                        int colorResId = ResourceHelper.getColorId(item.getRankType(), HandballAdapter.this.getContext());
+                        if (!ResourceHelper.isNotFound(colorResId)) {
+                            number.drawCircle(HandballAdapter.this.getContext().getResources().getColor(colorResId));
                             number.setTextColor(Color.WHITE);
                         } else {
                             undrawCircle();

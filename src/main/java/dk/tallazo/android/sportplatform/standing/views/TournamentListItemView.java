@@ -113,11 +113,8 @@ public class TournamentListItemView extends RelativeLayout {
             mIsFavorite = isFavorite;
         }
 
-        /**
-         * The argument is stored as the league flag despite its name.
-         */
-        void setLeague(final boolean isTournament) {
-            mIsLeague = isTournament;
+        void setLeague(final boolean isLeague) {
+            mIsLeague = isLeague;
         }
 
         boolean isFavorite() {

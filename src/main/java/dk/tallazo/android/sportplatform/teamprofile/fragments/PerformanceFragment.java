@@ -57,13 +57,13 @@ public class PerformanceFragment extends ProfileListSectionFragment {
         // A missing team, missing performance, or performance flagged as an error leaves the
         // section empty.
         if (coveredTeam != null && coveredTeam.getTeamPerformance() != null && !coveredTeam.getTeamPerformance().isError()) {
-            TeamPerformance includedWithSquadDto = coveredTeam.getTeamPerformance();
+            TeamPerformance performance = coveredTeam.getTeamPerformance();
 
-            TeamPerformanceParam teamHome = includedWithSquadDto.getRates().getTeam().getHome();
-            TeamPerformanceParam teamAway = includedWithSquadDto.getRates().getTeam().getAway();
+            TeamPerformanceParam teamHome = performance.getRates().getTeam().getHome();
+            TeamPerformanceParam teamAway = performance.getRates().getTeam().getAway();
             // The league column uses the league's "real" figures, shown against the team's home
             // and away figures.
-            TeamPerformanceParam league = includedWithSquadDto.getRates().getLeague().getReal();
+            TeamPerformanceParam league = performance.getRates().getLeague().getReal();
             // Rows are appended, not replaced; the base class passes only the first team, so they
             // are added once.
             mAdapter.addAll(Arrays.asList(

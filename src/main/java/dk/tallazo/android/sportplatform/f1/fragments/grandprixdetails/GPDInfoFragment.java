@@ -113,7 +113,7 @@ public class GPDInfoFragment extends GPDBaseFragment implements InfoDetailFragme
 			animateView(ivFlag);
 			animateView(ivTrack);
 
-			killMyBrainLogic(eventPrevious, eventCurrent, eventNext);
+			showEventInfo(eventPrevious, eventCurrent, eventNext);
 
 			startAnimations();
 		}
@@ -124,7 +124,7 @@ public class GPDInfoFragment extends GPDBaseFragment implements InfoDetailFragme
 	 * Chooses what to show from which of the three events exist. When the current event has
 	 * FINISHED and a next event exists, the next event's session info overwrites the current one.
 	 */
-	private void killMyBrainLogic(Event eventPrevious, Event eventCurrent, Event eventNext) {
+	private void showEventInfo(Event eventPrevious, Event eventCurrent, Event eventNext) {
 
 		if ((eventPrevious != null) && (eventCurrent == null) && (eventNext == null)) {
 			// if only previous event, show info about last

@@ -29,11 +29,10 @@ public class FavouriteTournamentsAdapter<T extends Tournament> extends ArrayAdap
 	private final int mImageH;
 
     /**
-     * The list parameter holds tournaments despite its name; resource id 0 is unused because
-     * getView inflates its own layout.
+     * Resource id 0 is unused because getView inflates its own layout.
      */
-    public FavouriteTournamentsAdapter(Context context, List<T> teams) {
-        super(context, 0, teams);
+    public FavouriteTournamentsAdapter(Context context, List<T> tournaments) {
+        super(context, 0, tournaments);
         this.layoutInflater = LayoutInflater.from(context);
 
 		// These sizes are read but never used in getView, which sets a fixed drawable.
