@@ -36,8 +36,7 @@ public class BlockDialogFragment extends DialogFragment {
     public static BlockDialogFragment newInstance() {
         Log.d(LOG_TAG, "newInstance");
 
-        BlockDialogFragment frag = new BlockDialogFragment();
-        return frag;
+        return new BlockDialogFragment();
     }
 
     @Override

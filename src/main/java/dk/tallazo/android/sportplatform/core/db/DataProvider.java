@@ -400,16 +400,12 @@ public class DataProvider {
 	}
     public List<Tournament> getActiveTournaments(SportType sportType, Date date) {
         TournamentDAO mTournamentDao = DBHelperFactory.getHelper().getTournamentDAO();
-        List<Tournament>  list = mTournamentDao.getActiveTournaments(sportType, date);
-
-        return list;
+        return mTournamentDao.getActiveTournaments(sportType, date);
     }
 
     public List<Tournament> getActiveTournamentsForPeriod(SportType sportType, Date begin, Date end) {
         TournamentDAO mTournamentDao = DBHelperFactory.getHelper().getTournamentDAO();
-        List<Tournament>  list = mTournamentDao.getActiveTournamentsForPeriod(sportType, begin, end);
-
-        return list;
+        return mTournamentDao.getActiveTournamentsForPeriod(sportType, begin, end);
     }
 
 	public List<GrandPrix> syncGrandPrixs() throws SQLException, RetrofitException {
@@ -620,15 +616,13 @@ public class DataProvider {
 	public long getTennisLiveEventsCount(List<Integer> tournamentId, final Gender gender) {
         List<Event> events = DBHelperFactory.getHelper().getEventDAO().getEvents(SportType.TENNIS, new Date(), tournamentId);
 
-        long count = FluentIterable.from(events).filter(new Predicate<Event>() {
+        return FluentIterable.from(events).filter(new Predicate<Event>() {
             @Override
             public boolean apply(Event e) {
                 // Assumes every tennis event has properties; an event without them throws here.
                 return e.getProperties().isMatchGender(gender) && e.isLive();
             }
         }).toList().size();
-
-        return count;
     }
 
     public List<Tournament> getTournaments(SportType sportType) {
@@ -687,14 +681,12 @@ public class DataProvider {
         final List<Integer> userTopExcludeIds = getTournamentsIdsInUserExcludes(sportType);
         List<Tournament> tournaments = DBHelperFactory.getHelper().getTournamentDAO().getTopTournaments(sportType, userTopIds, gender);
 
-        List<Tournament> res = FluentIterable.from(tournaments).filter(new Predicate<Tournament>() {
+        return FluentIterable.from(tournaments).filter(new Predicate<Tournament>() {
             @Override
             public boolean apply(Tournament input) {
                 return userTopExcludeIds.indexOf(input.getId()) == -1;
             }
         }).toList();
-
-        return res;
     }
 
     public List<Integer> getTopTournamentsIds(SportType sportType) {

@@ -142,7 +142,7 @@ public class FormIndicator extends View {
         } else {
             // The number counts up from 0 to progress with the raw, not eased, fraction. Example:
             // progress 80 at percents 0.5 shows "40", or "40%" with showPercents.
-            label = (int) (Math.round(progress * percents)) + (showPercents ? "%" : "");
+            label = Math.round(progress * percents) + (showPercents ? "%" : "");
         }
 
         canvas.drawText(label, xPos, yPos, textPaint);

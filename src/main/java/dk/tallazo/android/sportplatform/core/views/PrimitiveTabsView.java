@@ -149,14 +149,13 @@ public class PrimitiveTabsView extends LinearLayout implements View.OnClickListe
      * returns null.
      */
     public void activateTab(final int index) {
-        final int i = index;
         linearLayout.getChildAt(index).performClick();
         // Re-apply the tab states after a short delay if this tab is still the active one
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (activeTab == i) {
-                    activateTabIndex(i);
+                if (activeTab == index) {
+                    activateTabIndex(index);
                 }
             }
         }, 200);

@@ -64,14 +64,13 @@ public class CSVStorage<T> {
      * fixed-size, so add and remove throw.
      */
     public List<String> getList() {
-        List<String> idsStr = Arrays.asList(sharedPreferences.getString(key, "").split(","));
-        return idsStr;
+        return Arrays.asList(sharedPreferences.getString(key, "").split(","));
     }
     /**
      * Empty entries are dropped and anything that does not parse becomes -1; "3,,x" gives [3, -1].
      */
     public List<Integer> getListAsInt() {
-        List<Integer> idsInteger = FluentIterable.from(getList())
+        return FluentIterable.from(getList())
                 .filter(new Predicate<String>() {
                     @Override
                     public boolean apply(String input) {
@@ -91,7 +90,6 @@ public class CSVStorage<T> {
                     }
                 })
                 .toList();
-        return idsInteger;
     }
 
     public boolean hasValue(int val) {

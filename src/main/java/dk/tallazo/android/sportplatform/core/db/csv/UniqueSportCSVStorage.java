@@ -44,8 +44,7 @@ public class UniqueSportCSVStorage extends SportCSVStorage {
 
     private Set<String> getSavedSet() {
         String ids = sharedPreferences.getString(key, "");
-        Set<String> idsSet = new LinkedHashSet<String>(Arrays.asList(ids.split(",")));
-        return idsSet;
+        return new LinkedHashSet<String>(Arrays.asList(ids.split(",")));
     }
 
     private void save(Set set) {
@@ -86,7 +85,7 @@ public class UniqueSportCSVStorage extends SportCSVStorage {
      * Same filtering as the parent: blanks are skipped and unparseable entries map to -1.
      */
     public List<Integer> getListAsInt() {
-        List<Integer> idsInteger = FluentIterable.from(getList())
+        return FluentIterable.from(getList())
                 .filter(new Predicate<String>() {
                     @Override
                     public boolean apply(String input) {
@@ -106,7 +105,6 @@ public class UniqueSportCSVStorage extends SportCSVStorage {
                     }
                 })
                 .toList();
-        return idsInteger;
     }
     @Override
     public boolean hasValue(int val) {

@@ -247,8 +247,7 @@ public abstract class SportCenterNavigationFragment extends BaseMenuNavigationFr
 		Observable.just(new Date()).map(new Func1<Date, GrandPrix>() {
 			@Override
 			public GrandPrix call(Date date) {
-				GrandPrix gpx = dataProvider.getNextGrandPrix();
-				return gpx;
+				return dataProvider.getNextGrandPrix();
 			}
 		}).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.computation())
 				.subscribe(new Action1<GrandPrix>() {

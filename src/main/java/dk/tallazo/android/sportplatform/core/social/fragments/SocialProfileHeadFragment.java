@@ -29,8 +29,7 @@ public class SocialProfileHeadFragment extends Fragment {
      * userId is ignored, so each instance is the same regardless of the id passed.
      */
     public static final SocialProfileHeadFragment createInstance(int userId) {
-        SocialProfileHeadFragment fragment = new SocialProfileHeadFragment();
-        return fragment;
+        return new SocialProfileHeadFragment();
     }
 
     /**

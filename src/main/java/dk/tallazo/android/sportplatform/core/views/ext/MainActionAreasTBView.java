@@ -116,7 +116,7 @@ public class MainActionAreasTBView extends LinearLayout {
     private void updateSection(final int perc, final View sectionView, final TextView valView, final TextView percView) {
         // Only the value field gets the text, for example 25 becomes "25%"; the percent field is
         // left untouched.
-        valView.setText(String.valueOf(perc + "%"));
+        valView.setText(perc + "%");
         // The tag is what the comparator sorts on, so it must stay an Integer.
         sectionView.setTag(perc);
     }

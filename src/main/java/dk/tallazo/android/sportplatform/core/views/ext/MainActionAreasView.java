@@ -121,7 +121,7 @@ public class MainActionAreasView extends LinearLayout {
     }
 
     private void updateSection(final int perc, final View sectionView, final TextView valView, final TextView percView) {
-        valView.setText(String.valueOf(perc + "%"));
+        valView.setText(perc + "%");
         // A higher percentage gives a more opaque overlay, so busier areas look darker.
         sectionView.setBackgroundColor(getSectionColor(perc));
         sectionView.setTag(perc);
