@@ -210,9 +210,8 @@ public class HockeyScoreBoardView
      * gives "".
      */
     public String convertName(String name) {
-        String s = "";
         if (TextUtils.isEmpty(name)) {
-            return s;
+            return "";
         }
         String[] nameParts = name.split(" +");
         StringBuilder result = new StringBuilder();
@@ -223,8 +222,7 @@ public class HockeyScoreBoardView
             // Runs of spaces count as one separator, so the second word is never empty here.
             result.append(" ").append(nameParts[1].substring(0, 1).toUpperCase()).append(".");
         }
-        s = result.toString();
-        return s;
+        return result.toString();
     }
 
     @Override

@@ -75,10 +75,9 @@ public class LiveStatsTBView extends FrameLayout {
         getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                final int SDK_INT = Build.VERSION.SDK_INT;
                 // The listener is added to this view's observer but removed through the root
                 // view's observer; the API 16 rename is the only reason for the branch.
-                if (SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < 16) {
                     //noinspection deprecation
                     getRootView().getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 } else {

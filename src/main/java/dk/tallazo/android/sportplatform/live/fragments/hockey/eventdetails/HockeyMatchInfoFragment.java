@@ -35,8 +35,7 @@ public class HockeyMatchInfoFragment extends EDBaseFragment implements InfoDetai
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment__hockey__match__info, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment__hockey__match__info, container, false);
     }
 
     @Override

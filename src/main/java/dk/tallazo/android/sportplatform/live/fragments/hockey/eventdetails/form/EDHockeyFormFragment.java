@@ -31,8 +31,7 @@ public class EDHockeyFormFragment extends EDBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment__match_container, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment__match_container, container, false);
     }
 
     @Override

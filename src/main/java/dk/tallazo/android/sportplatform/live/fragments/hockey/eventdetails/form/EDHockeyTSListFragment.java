@@ -35,8 +35,7 @@ public class EDHockeyTSListFragment extends EDBaseFragment implements LoaderMana
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment__ed__hockey__top_scores_list, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment__ed__hockey__top_scores_list, container, false);
     }
 
     @Override

@@ -58,8 +58,7 @@ public class EDHockeyIncidentListFragment extends EDBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment__hockey__ed__incidents_list, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment__hockey__ed__incidents_list, container, false);
     }
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {

@@ -29,8 +29,7 @@ public class EDHockeyMatchFragment extends EDBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment__match_container, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment__match_container, container, false);
     }
 
     @Override

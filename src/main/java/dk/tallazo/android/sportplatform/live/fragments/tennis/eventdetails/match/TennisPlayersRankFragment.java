@@ -44,8 +44,7 @@ public class TennisPlayersRankFragment extends EDBaseFragment implements View.On
         // predictionService must be injected before loadForm can run, and loadForm reads it on a
         // worker thread.
         SportServiceModule.getObjectGraph().inject(this);
-        View v = inflater.inflate( R.layout.fragment__tennis__rank, container, false );
-        return v;
+        return inflater.inflate( R.layout.fragment__tennis__rank, container, false );
     }
 
     @Override

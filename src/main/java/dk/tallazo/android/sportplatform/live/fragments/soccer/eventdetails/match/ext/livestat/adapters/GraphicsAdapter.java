@@ -75,12 +75,12 @@ public class GraphicsAdapter extends ArrayAdapter<GraphicsAdapter.BasicLiveStats
         ((LiveStatsView) convertView.findViewById(R.id.ext_live__base_stat_left))
                 .setAnimationDirection(LiveStatsView.AnimationDirection.LEFT)
                 .setColorsId(R.color.att1, R.color.bgr_cell_secondary)
-                .updateVal(isDisabled ? 0 : (float)item.val.home, total);
+                .updateVal(isDisabled ? 0 : item.val.home, total);
 
         ((LiveStatsView) convertView.findViewById(R.id.ext_live__base_stat_right))
                 .setAnimationDirection(LiveStatsView.AnimationDirection.RIGHT)
                 .setColorsId(R.color.att3, R.color.bgr_cell_secondary)
-                .updateVal(!isDisabled ? (float)item.val.away : 0, total);
+                .updateVal(!isDisabled ? item.val.away : 0, total);
 
         return convertView;
     }
