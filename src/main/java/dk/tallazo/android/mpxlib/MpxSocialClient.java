@@ -424,8 +424,7 @@ public class MpxSocialClient {
                     public void success(
                             MpxResponses.Response<MpxResponses.EntityRatingResponse> entityRatingResponseResponse,
                             Response response) {
-                        callback.onSuccess(entityRatingResponseResponse.getResponse().getResultSize() > 0 ?
-                                true : false);
+                        callback.onSuccess(entityRatingResponseResponse.getResponse().getResultSize() > 0);
                     }
 
                     @Override

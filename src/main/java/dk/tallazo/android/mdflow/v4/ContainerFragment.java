@@ -120,8 +120,7 @@ public class ContainerFragment extends Fragment implements MdfContainer, OnBackP
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View root = inflater.inflate(R.layout.mdf_container, container, false);
-		return root;
+		return inflater.inflate(R.layout.mdf_container, container, false);
 	}
 
 	@Override
@@ -262,7 +261,6 @@ public class ContainerFragment extends Fragment implements MdfContainer, OnBackP
 	@Override
 	public boolean onBackPressed() {
 		// Returns false when no detail entry was pushed, letting the caller handle back.
-		boolean isPopped = getChildFragmentManager().popBackStackImmediate(BACK_STACK_BEGIN, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-		return isPopped;
+		return getChildFragmentManager().popBackStackImmediate(BACK_STACK_BEGIN, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 	}
 }

@@ -36,7 +36,6 @@ public class GrandPrixLoader extends AsyncTaskLoader<GrandPrix> {
     public GrandPrix loadInBackground() {
         // Runs on a worker thread; the id is passed as given, and whatever the provider returns,
         // including null, is delivered unchanged.
-        GrandPrix grandPrix = dataProvider.getGrandPrixById(grandPrixId);
-        return grandPrix;
+        return dataProvider.getGrandPrixById(grandPrixId);
     }
 }

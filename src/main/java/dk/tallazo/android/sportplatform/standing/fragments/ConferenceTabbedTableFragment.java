@@ -155,7 +155,7 @@ public class ConferenceTabbedTableFragment extends TournamentListSectionFragment
                 }
             }
 
-            ((ToggleButton)mSelector.getToggleButtons().get(0)).performClick();
+            mSelector.getToggleButtons().get(0).performClick();
 
             isShowable = true;
         } else {

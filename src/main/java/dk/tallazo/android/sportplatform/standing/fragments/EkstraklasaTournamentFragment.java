@@ -77,8 +77,7 @@ public class EkstraklasaTournamentFragment extends Fragment {
                 .map(new Func1<Integer, TournamentSeason>() {
                     @Override
                     public TournamentSeason call(Integer val) {
-                        TournamentSeason season = ss2Api.tournamentSeason(tournamentId);
-                        return season;
+                        return ss2Api.tournamentSeason(tournamentId);
                     }
                 })
                 .subscribeOn(Schedulers.computation())

@@ -86,7 +86,7 @@ public class RoundTableFragment extends TournamentListSectionFragment<StageEvent
             if (!listeners.isEmpty()) {
                 // Clicks the first tab through its own listener, so the first round is selected
                 // and its events fill the list.
-                listeners.get(0).onClick((View) mSelector.getToggleButtons().get(0));
+                listeners.get(0).onClick(mSelector.getToggleButtons().get(0));
             }
             result = true;
         }

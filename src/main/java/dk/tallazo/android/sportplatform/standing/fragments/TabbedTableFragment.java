@@ -194,7 +194,7 @@ public abstract class TabbedTableFragment extends TournamentListSectionFragment<
             mAway.clear();
             mAway.addAll(data.getAway());
 
-            ((ToggleButton) mSelector.getToggleButtons().get(0)).performClick();
+            mSelector.getToggleButtons().get(0).performClick();
 
             // Clicking the first tab resets the view to the overall table after every successful
             // load, even if home or away was showing.

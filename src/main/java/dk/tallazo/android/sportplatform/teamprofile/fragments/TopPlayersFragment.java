@@ -35,8 +35,7 @@ public class TopPlayersFragment extends ProfileListSectionFragment {
         contentView.setOnItemClickListener(new ListSectionLayout.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // The position indexes the adapter, whose items are all TopScorer.
-                TopScorer player = (TopScorer) mAdapter.getItem(position);
+                TopScorer player = mAdapter.getItem(position);
                 OpenDetailsHelper.with(getActivity())
                         .open(PlayerProfileMainFragment.class, PlayerProfileMainFragment.createArguments(player.getId(),
                                 player.getTeamId(), getTeam().getMainTournamentId(), false));

@@ -40,7 +40,7 @@ public class UpcomingEventsFragment extends ProfileListSectionFragment {
             @Override
             public void onItemClick(View view, int position) {
                 // mAdapter is assigned further down in this method, before any click can arrive.
-                Event event = (Event) mAdapter.getItem(position);
+                Event event = mAdapter.getItem(position);
                 SportType sport = SportType.fromInt(event.getSportId());
                 //If tablet interface and event sport type is tennis then skip sending intent
                 if (sport != SportType.TENNIS || !getActivity().getResources().getBoolean(R.bool.tablet)) {

@@ -24,8 +24,7 @@ public class InjuryFragment extends BasePlayerProfileFragment {
             LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated without a parent, so layout parameters from the root of the layout file are not
         // applied by a container.
-        View v = inflater.inflate(R.layout.fragment__player_profile__injury, null);
-        return v;
+        return inflater.inflate(R.layout.fragment__player_profile__injury, null);
     }
 
     @Override public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {

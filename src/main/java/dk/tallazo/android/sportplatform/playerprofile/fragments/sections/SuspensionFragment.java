@@ -22,8 +22,7 @@ public class SuspensionFragment extends BasePlayerProfileFragment {
 
     @Override public View onCreateView(
             LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment__player_profile__suspension, null);
-        return v;
+        return inflater.inflate(R.layout.fragment__player_profile__suspension, null);
     }
 
     @Override public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {

@@ -1,7 +1,6 @@
 package dk.tallazo.android.sportplatform.f1.fragments.grandprixdetails.event;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,12 +26,10 @@ public class GPDEventFragment extends GPDBaseFragment {
         // This fragment only hosts the child fragments; all content comes from them.
         super.onActivityCreated(savedInstanceState);
 
-        Fragment fragment;
-        fragment = new GPDEventRaceSessionFragment();
         // The replace calls swap out any child fragments that are already there, so running this
         // again does not stack copies in the containers.
         getChildFragmentManager().beginTransaction()
-                .replace(R.id.fragment__F1__RaceSession, fragment)
+                .replace(R.id.fragment__F1__RaceSession, new GPDEventRaceSessionFragment())
                 .replace(R.id.fragment__F1__DriverList, GPDEventDriverListFragment.newInstance())
                 .replace(R.id.fragment__F1__TeamList, GPDEventTeamListFragment.newInstance())
                 .replace(R.id.fragment__F1__MadsBanner, new EDBannerFragment())
