@@ -119,7 +119,7 @@ public class DataProvider {
 	public void syncEventsByTournamentIdsInThreeDays(int... ids) throws SQLException, RetrofitException {
 		// Starts at the beginning of yesterday and covers 3 days, so yesterday, today and
 		// tomorrow.
-		syncSoccerEventsByTournamentIds(DateUtils.getYesterdayStart(), 3, ids);
+		syncSoccerEventsByTournamentIds(DateUtils.getYesterdayStart(), THREE_DAYS, ids);
 	}
 
 	/**

@@ -64,7 +64,7 @@ public class TripleAnimationCircleView extends TextView {
         mBackgroundPiePaint.setStyle(Paint.Style.STROKE);
 
         // Must be CLOCKWISE (0) or COUNTERCLOCKWISE (1); any other value makes onDraw throw.
-        mProgressDirection = a.getInt(0, 0);
+        mProgressDirection = a.getInt(0, CLOCKWISE);
     }
 
     public TripleAnimationCircleView(Context context, AttributeSet attrs, int defStyle) {

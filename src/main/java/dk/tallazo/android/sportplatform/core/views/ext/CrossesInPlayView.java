@@ -97,7 +97,7 @@ public class CrossesInPlayView extends LinearLayout {
         try {
             // The first attribute in the styleable array is taken as the half, defaulting to LEFT;
             // values other than LEFT or RIGHT are not clamped here.
-            halfPitch = a.getInt(0, 0);
+            halfPitch = a.getInt(0, LEFT);
         } finally {
             if (a != null) {
                 a.recycle();
