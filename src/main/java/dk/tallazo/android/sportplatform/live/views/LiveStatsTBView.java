@@ -77,7 +77,7 @@ public class LiveStatsTBView extends FrameLayout {
             public void onGlobalLayout() {
                 // The listener is added to this view's observer but removed through the root
                 // view's observer; the API 16 rename is the only reason for the branch.
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     //noinspection deprecation
                     getRootView().getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 } else {

@@ -17,6 +17,7 @@ import dk.tallazo.android.sportplatform.core.model.entities.ws.DBUpdate;
 import dk.tallazo.android.sportplatform.core.model.vo.SportType;
 import dk.tallazo.android.sportplatform.core.rx.RxUtils;
 import dk.tallazo.android.sportplatform.live.fragments.EventsListFragment;
+import dk.tallazo.android.sportplatform.live.fragments.tennis.eventdetails.TennisTabWorldRankFragment;
 import dk.tallazo.android.sportplatform.live.views.adapters.EventsGroupedAdapter;
 import dk.tallazo.android.sportplatform.live.views.adapters.TennisEventGroupedAdapter;
 
@@ -106,11 +107,11 @@ public class TennisListFragment extends EventsListFragment {
         if (tournamentIds.size() != 0)
         {
           boolean isWTA = false;
-          // Ends true if any id equals 152 and stops at that match. For example, [152, 7] gives
-          // the WTA title and [5, 7] gives ATP.
+          // Ends true if any id equals ENET_WTA_ID (152) and stops at that match. For example,
+          // [152, 7] gives the WTA title and [5, 7] gives ATP.
           for (int i = 0; i < tournamentIds.size(); i++ ) {
             // The Integer is unboxed, so this compares values, not references.
-            if (tournamentIds.get(i) == 152 )
+            if (tournamentIds.get(i) == TennisTabWorldRankFragment.ENET_WTA_ID )
               isWTA = true;
             else
               isWTA = false;
