@@ -150,7 +150,7 @@ class MpxAdapter {
         user.setClub(item.getText());
         user.setCountry(item.getSocialUserCountry());
         user.setName(item.getSocialUserName());
-        user.setFeatured(item.getAdType() == 2);
+        user.setFeatured(item.getAdType() == AdType.FEATURED.getCode());
         user.setRegistered(true);
         user.setMpxUserId(item.getUserId());
 

@@ -20,10 +20,11 @@ public class GrandPrixChampionshipActivity extends BaseSportActivity {
 
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-		// Defaults to page 0 when the intent or its extras are missing or carry no "page" value.
-		int page = 0;
+		// Defaults to the drivers page when the intent or its extras are missing or carry no "page"
+		// value.
+		int page = ChampionshipFragment.PAGE_DRIVERS;
 		if (getIntent() != null && getIntent().getExtras() != null) {
-			page = getIntent().getExtras().getInt("page", 0);
+			page = getIntent().getExtras().getInt("page", ChampionshipFragment.PAGE_DRIVERS);
 		}
 
 		// The fragment is added only on first creation; after recreation the fragment manager

@@ -1,5 +1,6 @@
 package dk.tallazo.android.sportplatform.f1.fragments;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -60,7 +61,7 @@ public class GrandPrixListFragment extends Fragment implements LoaderManager.Loa
         list.setHasFixedSize(true);
         list.addItemDecoration(
                 new DividerItemDecoration(1,
-                        new ColorDrawable(0xFFCCCCCC),
+                        new ColorDrawable(Color.LTGRAY),
                         (int) DimensionUtils.convertDPtoPX(getActivity(), 1)));
         list.setLayoutManager(new LinearLayoutManager(getActivity()));
         list.setAdapter(adapter = new GrandPrixAdapter());

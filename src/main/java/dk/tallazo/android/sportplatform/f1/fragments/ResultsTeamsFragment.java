@@ -1,5 +1,6 @@
 package dk.tallazo.android.sportplatform.f1.fragments;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -71,7 +72,7 @@ public class ResultsTeamsFragment extends Fragment implements LoaderManager.Load
         // density.
         list.addItemDecoration(
                 new DividerItemDecoration(1,
-                        new ColorDrawable(0xFFCCCCCC),
+                        new ColorDrawable(Color.LTGRAY),
                         (int) DimensionUtils.convertDPtoPX(getActivity(), 1)));
 
         // The layout manager is kept in a field as well as set on the list.

@@ -12,9 +12,9 @@ import java.util.List;
 public class BasketballPlayOffStageFragment extends TournamentListSectionFragment<List<Event>> {
 
 	public BasketballPlayOffStageFragment() {
-		// The value -1 is passed as in CalendarEventsFragment; real arguments are expected through
+		// As in CalendarEventsFragment, no loader is started; real arguments are expected through
 		// newInstance-style packing.
-		super(-1);
+		super(LOADER_ID_NONE);
 	}
 
 	@Override

@@ -28,7 +28,7 @@ public class CalendarEventsFragment extends TournamentSectionFragment {
 	private SportType mSportType;
 
 	public CalendarEventsFragment() {
-		super(-1);
+		super(LOADER_ID_NONE);
 	}
 
 	public static CalendarEventsFragment newInstance(int tournamentId, SportType sportType) {

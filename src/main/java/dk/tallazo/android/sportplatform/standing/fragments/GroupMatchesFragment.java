@@ -1,6 +1,7 @@
 package dk.tallazo.android.sportplatform.standing.fragments;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -92,7 +93,7 @@ public class GroupMatchesFragment extends TournamentSectionFragment<StageEvents>
         list = (RecyclerView) view.findViewById(android.R.id.list);
         list.setHasFixedSize(true);
         // The 1dp divider is converted to pixels for the current screen density.
-        list.addItemDecoration(new DividerItemDecoration(LinearLayout.VERTICAL, new ColorDrawable(0xFFCCCCCC), (int)DimensionUtils.convertDPtoPX(getActivity(), 1)));
+        list.addItemDecoration(new DividerItemDecoration(LinearLayout.VERTICAL, new ColorDrawable(Color.LTGRAY), (int)DimensionUtils.convertDPtoPX(getActivity(), 1)));
         list.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new Adapter(this);
         // The sectioned adapter wraps the plain adapter. Sections are added to the wrapper, not to

@@ -92,7 +92,7 @@ public class HandballTournamentTopPlayersFragment extends TournamentListSectionF
         private static final String EXTRA_SHOW = TAG + ".EXTRA_SHOW";
 
         public TopPlayersFragment() {
-            super(-1);
+            super(LOADER_ID_NONE);
         }
 
         public static TopPlayersFragment newInstance(int tournamentId, List<SimplePlayersAdapter.Player> players, int showCount, HandballTournamentPlayersFragment.Show what) {

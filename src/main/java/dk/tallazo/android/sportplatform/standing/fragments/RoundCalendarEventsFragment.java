@@ -98,8 +98,8 @@ public class RoundCalendarEventsFragment extends AbsListSectionFragment {
 
     @Override
     protected void onButtonClick() {
-        // Opens the same round in a detail screen with a count of 0.
-        OpenDetailsHelper.with(getActivity()).open(RoundCalendarEventsFragment.class, arguments(mTournamentId, 0, mRoundSwitcherController.getCurrentRound()));
+        // Opens the same round in a detail screen with no item limit.
+        OpenDetailsHelper.with(getActivity()).open(RoundCalendarEventsFragment.class, arguments(mTournamentId, INDEFINITE, mRoundSwitcherController.getCurrentRound()));
     }
 
     @Override

@@ -78,9 +78,9 @@ public class TopScorerFragment extends TournamentListSectionFragment<List<TopSco
 
     @Override
     protected void onButtonClick() {
-        // Opens a new instance with count 0. Because the key is present, the default of 3 is not
-        // applied.
-        OpenDetailsHelper.with(getActivity()).open(TopScorerFragment.class, packArguments(getTournamentId(), getSportTypeId(), 0));
+        // Opens a new instance with no item limit. Because the key is present, the default of 3 is
+        // not applied.
+        OpenDetailsHelper.with(getActivity()).open(TopScorerFragment.class, packArguments(getTournamentId(), getSportTypeId(), INDEFINITE));
     }
 
     private class InnerAdapter extends ArrayAdapter<TopScorer> implements View.OnClickListener {

@@ -45,9 +45,9 @@ public class TopScorerHockeyFragment extends TournamentListSectionFragment<List<
     protected void onListSectionLayoutCreated(ListSectionLayout layout, Bundle savedInstanceState) {
         super.onListSectionLayoutCreated(layout, savedInstanceState);
         layout.setTitleText(R.string.label_top_scores);
-        // A max item count of 0 is what onButtonClick passes when opening the detail view, so only
-        // that full view gets the column header.
-        if (getMaxItemCount() == 0) {
+        // INDEFINITE is what onButtonClick passes when opening the detail view, so only that full
+        // view gets the column header.
+        if (getMaxItemCount() == INDEFINITE) {
             layout.inflateAndAddHeaderView(R.layout.view_hockey_ts_header);
         }
         mAdapter = new TopScoreListAdapter(getActivity());
@@ -75,9 +75,9 @@ public class TopScorerHockeyFragment extends TournamentListSectionFragment<List<
 
     @Override
     protected void onButtonClick() {
-        // Opens this same fragment again with a max item count of 0, which is the full list with
-        // the header.
-        OpenDetailsHelper.with(getActivity()).open(TopScorerHockeyFragment.class, packArguments(getTournamentId(), getSportTypeId(), 0));
+        // Opens this same fragment again with no item limit, which is the full list with the
+        // header.
+        OpenDetailsHelper.with(getActivity()).open(TopScorerHockeyFragment.class, packArguments(getTournamentId(), getSportTypeId(), INDEFINITE));
     }
 
 

@@ -73,8 +73,8 @@ public class UpcomingEventsFragment extends TournamentListSectionFragment<List<E
 
     @Override
     protected void onButtonClick() {
-        // A count of 0 is passed to the full-list screen opened by the button.
-        OpenDetailsHelper.with(getActivity()).open(UpcomingEventsFragment.class, packArguments(getTournamentId(), getSportTypeId(), 0));
+        // The full-list screen opened by the button has no item limit.
+        OpenDetailsHelper.with(getActivity()).open(UpcomingEventsFragment.class, packArguments(getTournamentId(), getSportTypeId(), INDEFINITE));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package dk.tallazo.android.sportplatform.standing.views;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
@@ -56,7 +57,7 @@ public class TableListItemView extends FrameLayout {
         final int colorId = drawCircles ? ResourceHelper.getColorId(item.getRankType(), getContext()) : 0;
         if (drawCircles && !ResourceHelper.isNotFound(colorId)) {
             mNumber.drawCircle(getResources().getColor(colorId));
-            mNumber.setTextColor(0xFFFFFFFF);
+            mNumber.setTextColor(Color.WHITE);
         } else {
             mNumber.unDrawCircle();
             mNumber.setTextColor(mNumberColor);

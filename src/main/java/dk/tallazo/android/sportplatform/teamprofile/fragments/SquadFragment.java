@@ -65,7 +65,7 @@ public class SquadFragment extends ProfileListSectionFragment {
     @Override
     protected void onButtonClick() {
         super.onButtonClick();
-        // Opens the whole squad of the current team: a count of 0 means no limit.
-        OpenDetailsHelper.with(getActivity()).open(SquadFragment.class, withArgs(0), getTeam());
+        // Opens the whole squad of the current team, with no item limit.
+        OpenDetailsHelper.with(getActivity()).open(SquadFragment.class, withArgs(INDEFINITE), getTeam());
     }
 }

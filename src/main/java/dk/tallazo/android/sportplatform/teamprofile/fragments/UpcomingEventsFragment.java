@@ -66,9 +66,9 @@ public class UpcomingEventsFragment extends ProfileListSectionFragment {
     @Override
     protected void onButtonClick() {
         super.onButtonClick();
-        // Opens this fragment's full view for the current team, using a count of 0.
+        // Opens this fragment's full view for the current team, with no item limit.
         OpenDetailsHelper.with(getActivity())
-                .open(UpcomingEventsFragment.class, withArgs(0), getTeam());
+                .open(UpcomingEventsFragment.class, withArgs(INDEFINITE), getTeam());
     }
 
 }

@@ -19,6 +19,7 @@ import dk.tallazo.android.sportplatform.core.model.f1.Driver;
 import dk.tallazo.android.sportplatform.core.utils.DimensionUtils;
 import dk.tallazo.android.sportplatform.f1.activities.GrandPrixChampionshipActivity;
 import dk.tallazo.android.sportplatform.f1.adapters.DriverAdapter;
+import dk.tallazo.android.sportplatform.f1.fragments.ChampionshipFragment;
 import dk.tallazo.android.sportplatform.f1.loaders.ResultsDriversLoader;
 
 import java.util.List;
@@ -75,9 +76,7 @@ public class GPDEventDriverListFragment extends Fragment
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnSeeFullList:
-                // Page 0 opens the full driver standings, and the team fragment passes 1; the two
-                // indexes must stay in step with the page order of GrandPrixChampionshipActivity.
-                startActivity(new Intent(getActivity(), GrandPrixChampionshipActivity.class).putExtra("page", 0));
+                startActivity(new Intent(getActivity(), GrandPrixChampionshipActivity.class).putExtra("page", ChampionshipFragment.PAGE_DRIVERS));
                 break;
         }
     }

@@ -19,6 +19,7 @@ import dk.tallazo.android.sportplatform.core.model.f1.Team;
 import dk.tallazo.android.sportplatform.core.utils.DimensionUtils;
 import dk.tallazo.android.sportplatform.f1.activities.GrandPrixChampionshipActivity;
 import dk.tallazo.android.sportplatform.f1.adapters.TeamAdapter;
+import dk.tallazo.android.sportplatform.f1.fragments.ChampionshipFragment;
 import dk.tallazo.android.sportplatform.f1.loaders.ResultsTeamsLoader;
 
 import java.util.List;
@@ -70,9 +71,7 @@ public class GPDEventTeamListFragment extends Fragment
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnSeeFullList:
-                // Page 1 is the team standings, matching the page index used in
-                // GrandPrixChampionshipActivity.
-                startActivity(new Intent(getActivity(), GrandPrixChampionshipActivity.class).putExtra("page", 1));
+                startActivity(new Intent(getActivity(), GrandPrixChampionshipActivity.class).putExtra("page", ChampionshipFragment.PAGE_TEAMS));
                 break;
         }
     }
