@@ -41,6 +41,7 @@ import dk.tallazo.android.sportplatform.core.utils.DateUtils;
 import dk.tallazo.android.sportplatform.core.utils.DebugTimer;
 
 import java.sql.SQLException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -184,7 +185,7 @@ public class DataProvider {
 			days = 1;
 		}
 		final List<Event> events = new ArrayList<>();
-		events.addAll(mSportService.events(sportType.name().toLowerCase(), SportServiceRestApi.dateFormatter.format(dt), days));
+		events.addAll(mSportService.events(sportType.name().toLowerCase(), new SimpleDateFormat(SportServiceRestApi.PATTERN_DATE).format(dt), days));
 
         translateEvents(events);
 
@@ -243,7 +244,7 @@ public class DataProvider {
 			days = 1;
 		}
 		final List<Event> events = new ArrayList<>();
-        events.addAll(mSportService.eventsByDateAndTournament(SportType.SOCCER.name().toLowerCase(), SportServiceRestApi.dateFormatter.format(dt), days, tournamentIds));
+        events.addAll(mSportService.eventsByDateAndTournament(SportType.SOCCER.name().toLowerCase(), new SimpleDateFormat(SportServiceRestApi.PATTERN_DATE).format(dt), days, tournamentIds));
         translateEvents(events);
 
 		mEventDao.callBatchTasks(new Callable<Void>() {

@@ -10,6 +10,7 @@ import dk.tallazo.android.sportplatform.core.io.services.SportServiceRestApi;
 import dk.tallazo.android.sportplatform.core.model.entities.Event;
 import dk.tallazo.android.sportplatform.core.model.entities.statistic.Head2Head;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import javax.inject.Inject;
@@ -60,7 +61,7 @@ public class FormH2HLoader extends AsyncTaskLoader<Head2Head> {
         Calendar dateBeforeEvent = Calendar.getInstance();
         dateBeforeEvent.setTime(mEvent.getStartDate());
         dateBeforeEvent.add(Calendar.DATE, -1);
-        String dateFilter = SportServiceRestApi.dateFormatter.format(dateBeforeEvent.getTime());
+        String dateFilter = new SimpleDateFormat(SportServiceRestApi.PATTERN_DATE).format(dateBeforeEvent.getTime());
 
 
         try {

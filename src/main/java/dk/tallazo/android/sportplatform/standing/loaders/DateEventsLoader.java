@@ -13,6 +13,7 @@ import dk.tallazo.android.sportplatform.core.io.services.SportServiceRestApi;
 import dk.tallazo.android.sportplatform.core.model.entities.Event;
 import dk.tallazo.android.sportplatform.core.model.vo.SportType;
 
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
@@ -55,7 +56,7 @@ public class DateEventsLoader extends AsyncTaskLoader<List<Event>> {
     public List<Event> loadInBackground() {
         List<Event> result = null;
         try {
-            String date = SportServiceRestApi.dateFormatter.format(mDate);
+            String date = new SimpleDateFormat(SportServiceRestApi.PATTERN_DATE).format(mDate);
             // The sport type is sent to the API as its lowercase enum name.
             result = FluentIterable.from(api.eventsByDateAndTournament(sportType.name().toLowerCase(), date, mTournamentId)).filter(new Predicate<Event>() {
                 @Override
