@@ -57,7 +57,7 @@ public class EkstraklasaTournamentTest {
         Ui.waitFor(main, "Round 16");
         controller.pause().stop();
         AppHost.settle(300);
-        controller.restart().start().resume();
+        controller.restart().resume();
         AppHost.settle(300);
         String again = Ui.waitFor(main, "Round 16", "Regular season", "Top scores");
         AppHost.screenshot(main, "standing-1-ekstraklasa-again");
