@@ -16,8 +16,6 @@ public class GroupTypedLeagueTableItemsLoader extends TypedLeagueTableItemsLoade
     super(context, tournamentId);
 
     mStageId = stageId;
-    // The base constructor began a load before mStageId was set; this one replaces it with the stage.
-    forceLoad();
   }
 
 

@@ -16,8 +16,6 @@ public class StageEventsLoader extends TournamentSpecificLoader<StageEvents> {
     super(context, tournamentId);
 
     mStageId = stageId;
-    // The base constructor began a load before mStageId was set; this one replaces it with the stage.
-    forceLoad();
   }
 
   @Override

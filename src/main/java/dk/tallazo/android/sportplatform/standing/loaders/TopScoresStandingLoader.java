@@ -14,8 +14,8 @@ public class TopScoresStandingLoader extends TournamentSpecificLoader<List<TopSc
   }
 
   /**
-   * Forces a new load every time the loader starts, in addition to the load begun by the base
-   * constructor.
+   * Forces a new load every time the loader starts, in addition to the base's first
+   * load.
    */
   @Override
   protected void onStartLoading() {

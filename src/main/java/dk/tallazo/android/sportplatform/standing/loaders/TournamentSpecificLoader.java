@@ -9,7 +9,7 @@ import dk.tallazo.android.sportplatform.core.io.services.SportServiceRestApi;
 import javax.inject.Inject;
 
 /**
- * Base for loaders keyed by one tournament id; injects the REST API and starts loading at once.
+ * Base for loaders keyed by one tournament id; injects the REST API and loads when first started.
  */
 public abstract class TournamentSpecificLoader<D> extends AsyncTaskLoader<D> {
 
@@ -22,10 +22,18 @@ public abstract class TournamentSpecificLoader<D> extends AsyncTaskLoader<D> {
     
     this.tournamentId = tournamentId;
 
-    // Injection runs before forceLoad so sportApi is set before any background load uses it.
+    // Injection runs before any load so sportApi is set before a background load uses it.
     SportServiceModule.getObjectGraph().inject(this);
 
-    forceLoad();
+    // The load starts in onStartLoading, once a subclass has set its own fields such as a stage id.
+    onContentChanged();
+  }
+
+  @Override
+  protected void onStartLoading() {
+    if (takeContentChanged()) {
+      forceLoad();
+    }
   }
 
   @Override
