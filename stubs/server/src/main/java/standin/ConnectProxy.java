@@ -1,9 +1,10 @@
 /*
  * Stand-in for the app's servers (not a published server): the HTTPS side. The app's https
  * addresses (https://appstatus-backend.example for dk.tv2.lifecycle.LifeCycleRequest,
- * https://uploads.example for mpxlib's UGC upload) reach it with -Dhttps.proxyHost=localhost
- * -Dhttps.proxyPort=8092: it accepts "CONNECT host:443", answers 200, ends TLS with the
- * stand-in's own certificate and hands the plain HTTP on to the REST port. A TLS hello sent
+ * https://uploads.example for mpxlib's UGC upload, https://backend.example for TinyMPXClient)
+ * reach it with -Dhttps.proxyHost=localhost -Dhttps.proxyPort=8092: it accepts "CONNECT host:443",
+ * answers 200, ends TLS with the stand-in's own certificate and hands the plain HTTP on to the
+ * REST port. A TLS hello sent
  * straight to the port (no CONNECT) is served too; -Dstandin.tlsPort=443 adds such a port for
  * clients that ignore https.proxyHost (LifeCycleRequest's Apache DefaultHttpClient) when the
  * host is mapped to 127.0.0.1, e.g. with -Djdk.net.hosts.file.
@@ -13,7 +14,7 @@
  * were made with:
  *   keytool -genkeypair -alias standin -keyalg RSA -keysize 2048 -validity 36500 \
  *     -dname "CN=stand-in for the app's servers" \
- *     -ext "SAN=dns:appstatus-backend.example,dns:uploads.example,dns:localhost" \
+ *     -ext "SAN=dns:appstatus-backend.example,dns:uploads.example,dns:backend.example,dns:localhost" \
  *     -storetype PKCS12 -keystore stubs/standin-server.p12 -storepass standin -keypass standin
  *   keytool -exportcert -alias standin -keystore stubs/standin-server.p12 -storepass standin \
  *     -file /tmp/standin.crt

@@ -14,7 +14,7 @@ public class UrlTemplater {
         constants.put("credentialsMacro", "user=${user}&pw=${pwd}");
         constants.put("mpxClientTokenMacro",
                 "clientToken.deviceID=${clientToken.deviceID}&clientToken.requestValidator=${clientToken.requestValidator}&clientToken.srcType=${clientToken.srcType}&clientToken.versionNR=${clientToken.versionNR}&clientToken.versionName=${clientToken.versionName}&clientProfile.deviceToken=${clientProfile.deviceToken?}");
-        constants.put("baseMpxURL", "http://backend.example/mpxmob/async");
+        constants.put("baseMpxURL", "https://backend.example/mpxmob/async");
     }
 
     private static final Pattern MACROS_PATTERN = Pattern.compile("(\\$\\[[\\w\\.]+(\\?)?\\])");
