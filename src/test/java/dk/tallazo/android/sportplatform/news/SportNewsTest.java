@@ -8,9 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -31,7 +35,18 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
+
 import dk.soldaro.android.sportplatform.news.fragments.FullscreenWebChromeClient;
+import dk.soldaro.android.sportplatform.news.fragments.NewsListFragment;
 import dk.tallazo.android.sportplatform.R;
 import dk.tallazo.android.sportplatform.core.activities.MainActivity;
 import dk.tallazo.android.sportplatform.news.activities.NewsArticleActivity;
@@ -100,6 +115,48 @@ public class SportNewsTest {
         AppHost.settle(1000);
         AppHost.screenshot(main, "news-1-list-next-page");
         assertTrue(screen(main).contains(LAST));
+    }
+
+    @Test
+    public void aNextPageThatFailedLoadsWhenTheListIsScrolledDownAgain() throws Exception {
+        Activity main = openNews();
+        final ListView list = (ListView) main.findViewById(R.id.news_list);
+        final boolean[] failed = {false};
+        LocalBroadcastManager.getInstance(main).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                failed[0] = true;
+            }
+        }, new IntentFilter(NewsListFragment.ACTION_LOAD_FAILED));
+
+        // the news host can't be reached while the next page is asked for
+        final ProxySelector system = ProxySelector.getDefault();
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        final Proxy nowhere = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("localhost", closed.getLocalPort()));
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return "api.example".equals(uri.getHost()) ? Collections.singletonList(nowhere) : system.select(uri);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            list.setSelection(list.getAdapter().getCount() - 1);
+            assertTrue(AppHost.waitFor(() -> failed[0], 8000));
+        } finally {
+            ProxySelector.setDefault(system);
+        }
+        assertEquals(22, list.getAdapter().getCount());
+
+        // back up and down again: the next page is asked for once more
+        list.setSelection(0);
+        AppHost.settle(500);
+        list.setSelection(list.getAdapter().getCount() - 1);
+        assertTrue(AppHost.waitFor(() -> list.getAdapter().getCount() == 24, 8000));
     }
 
     @Test

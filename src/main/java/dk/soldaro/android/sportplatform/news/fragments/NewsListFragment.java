@@ -305,6 +305,9 @@ public class NewsListFragment extends Fragment implements LoaderManager.LoaderCa
         {
             LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent(ACTION_LOAD_FAILED));
 
+            // A failed preload forgets its count, so the trigger row asks again when it is next shown.
+            mNewsAdapter.mPreviousLoadedDataCount = 0;
+
             Log.e(TAG, "Error during obtaining news: " + data.getThrowable());
         }
         else
@@ -364,8 +367,8 @@ public class NewsListFragment extends Fragment implements LoaderManager.LoaderCa
         private final List<Ad> mOrigin = new ArrayList<>();
 
         /**
-         * This is the mOrigin size at the last preload request. It stops the same data size from
-         * triggering a second request when the trigger row is bound again.
+         * This is the mOrigin size at the last preload request, or 0 after a failed load. It stops
+         * the same data size from triggering a second request when the trigger row is bound again.
          */
         private int mPreviousLoadedDataCount;
 
