@@ -473,18 +473,18 @@ public class DataProvider {
     }
 
     /**
-     * Returns null when the service call fails; the failure is only logged. The event is passed to
-     * translateEvents before the null check.
+     * Returns null when the service call fails; the failure is only logged. Only an event that
+     * came back is passed to translateEvents and stored.
      */
     public Event syncEvent(int eventId) {
         Event event = null;
         try {
             event = mSportService.event(eventId);
-            translateEvents(Arrays.asList(event));
 
             Log.e(LOG_TAG, "loaded event " + eventId);
 
             if (event != null) {
+                translateEvents(Arrays.asList(event));
                 try {
                     Log.e(LOG_TAG, "update " + event);
                     mEventDao.createOrUpdate(event);
