@@ -71,8 +71,8 @@ public class HandballOverallLiveStatsFragment extends AbsSectionFragment {
             mRedCard.setLeftStatText(String.valueOf(homeTeamStatistic.getRedCards()));
             mRedCard.setRightStatText(String.valueOf(awayTeamStatistic.getRedCards()));
 
-            mTechnicalFaults.setLeftStatText(String.valueOf(homeTeamStatistic.getPenaltyGoals()));
-            mTechnicalFaults.setRightStatText(String.valueOf(awayTeamStatistic.getPenaltyGoals()));
+            mTechnicalFaults.setLeftStatText(String.valueOf(homeTeamStatistic.getTechnicalFaults()));
+            mTechnicalFaults.setRightStatText(String.valueOf(awayTeamStatistic.getTechnicalFaults()));
 
             // The section is marked shown only after every row has been filled.
             notifyShowed();

@@ -40,8 +40,8 @@ public class HandballShotLiveStatsFragment extends AbsSectionFragment {
         homeTeamStatistic = statistic.getHome();
         awayTeamStatistic = statistic.getAway();
         if (homeTeamStatistic != null && awayTeamStatistic != null) {
-            mTotalGoals.setLeftStatText(String.valueOf(homeTeamStatistic.getTotalShots()));
-            mTotalGoals.setRightStatText(String.valueOf(awayTeamStatistic.getTotalShots()));
+            mTotalGoals.setLeftStatText(String.valueOf(homeTeamStatistic.getTotalGoals()));
+            mTotalGoals.setRightStatText(String.valueOf(awayTeamStatistic.getTotalGoals()));
 
             mPenaltyGoals.setLeftStatText(String.valueOf(homeTeamStatistic.getPenaltyGoals()));
             mPenaltyGoals.setRightStatText(String.valueOf(awayTeamStatistic.getPenaltyGoals()));
