@@ -212,8 +212,8 @@ public class EDHockeyIncidentListFragment extends EDBaseFragment {
             }
 
             RichIncidentVO item = getItem(position);
-            // Only rows with an original incident are bound here. Any other row is returned as
-            // inflated or recycled.
+            // Rows with an original incident get icon, side and name; any other row (the HT row)
+            // shows its text with no icon.
             if (item.getOriginalIncident() != null) {
                 boolean home = item.getOriginalIncident().isHome();
                 holder.icon.setImageResource(ImageResourceHelper.getInstance().getHockeyTimeLineImageId(item.getOriginalIncident(), true));
@@ -243,6 +243,10 @@ public class EDHockeyIncidentListFragment extends EDBaseFragment {
                 convertView.setBackgroundColor(position % 2 > 0 ? bgColor1 : bgColor2);
                 convertView.setId(position);
                 convertView.setEnabled(isEnabled(position));
+            } else {
+                holder.icon.setImageResource(android.R.color.transparent);
+                holder.title.setText(item.getText());
+                convertView.setBackgroundColor(position % 2 > 0 ? bgColor1 : bgColor2);
             }
             return convertView;
         }
