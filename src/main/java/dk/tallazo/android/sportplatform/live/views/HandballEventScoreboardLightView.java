@@ -29,7 +29,7 @@ public class HandballEventScoreboardLightView extends EventScoreboardLightView {
    */
   @Override
   protected void updateProgress() {
-    progressBar.setProgress(event.getMinutesInPercents());
+    progressBar.setProgress(event.getHandballMinutesInPercents());
     if (event.isFinished()) {
       progressBar.setProgress(100);
       minutes.setText("FT");

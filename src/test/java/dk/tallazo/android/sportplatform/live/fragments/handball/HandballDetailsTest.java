@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ProgressBar;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +33,8 @@ public class HandballDetailsTest {
 
     /** Yesterday: Wisła Handball Płock - Azoty Puławy HC 27:24, with the handball-pro data of handball.json. */
     private static final int FINISHED = 2001;
+    /** Live now, in the first half, with the match clock the server sends (currentTime). */
+    private static final int LIVE = 2002;
 
     @Test
     public void phoneShowsHeaderMatchLineUpsLiveStatsAndTable() {
@@ -86,6 +90,20 @@ public class HandballDetailsTest {
         AppHost.screenshot(details, "handball-1-table");
         String table = SportDetailsUi.shown(details);
         assertTrue(table, table.contains("League table") && table.contains("Górnik Zabrze HC") && table.contains("8/1/2"));
+    }
+
+    /** The live match's full incident list: its clock bar runs over a handball match's 60 minutes. */
+    @Test
+    public void liveIncidentsShowTheHandballClock() throws Exception {
+        String clock = new JSONObject(AppHost.fetch("/control/events/" + LIVE)).getString("currentTime");
+        Activity details = SportDetailsUi.openFromAlert(SportType.HANDBALL, LIVE);
+        assertTrue(AppHost.waitFor(() -> SportDetailsUi.shown(details).contains("Show all incidents"), 8000));
+        SportDetailsUi.tapText(details, "Show all incidents");
+        Activity incidents = AppHost.followStarted();
+        assertTrue(AppHost.waitFor(() -> ((ProgressBar) incidents.findViewById(R.id.ed_info_progress)).getProgress() > 0, 8000));
+        AppHost.screenshot(incidents, "handball-2-live-incidents");
+        int minute = Integer.parseInt(clock.split(":")[0]);
+        assertEquals(Math.round(minute / 60f * 100), ((ProgressBar) incidents.findViewById(R.id.ed_info_progress)).getProgress());
     }
 
     @Test
