@@ -131,13 +131,13 @@ public class EDTeamOneOnOneFragment extends EventSectionFragment {
             final TeamSeasonStats.Stats home = params.home;
             final TeamSeasonStats.Stats away = params.away;
 
-            // Rows are added only when both sides have a value, so a missing value on either side
-            // leaves the list empty.
+            // Rows are added only when both sides have a ball possession value, so a missing value
+            // on either side leaves the list empty.
             if (home.ballPossession != null && away.ballPossession != null) {
                 // Math.round on the float yields a whole number, so 55.5 shows as "56%".
                 mList.add(new PerformanceListItem(getString(R.string.ball_possession), Math.round(home.ballPossession.floatValue()) + "%", Math.round(away.ballPossession.floatValue()) + "%"));
-                mList.add(new PerformanceListItem(getString(R.string.shots_on_target), dfFloat.format(home.ballPossession), dfFloat.format(away.ballPossession)));
-                mList.add(new PerformanceListItem(getString(R.string.shots_on_target_persents), dfFloat.format(home.ballPossession) + "%", dfFloat.format(away.ballPossession) + "%"));
+                mList.add(new PerformanceListItem(getString(R.string.shots_on_target), dfFloat.format(home.shotsOnTarget), dfFloat.format(away.shotsOnTarget)));
+                mList.add(new PerformanceListItem(getString(R.string.shots_on_target_persents), dfFloat.format(home.shotsOnTargetPercent) + "%", dfFloat.format(away.shotsOnTargetPercent) + "%"));
             }
         }
 
