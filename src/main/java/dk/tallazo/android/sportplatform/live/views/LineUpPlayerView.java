@@ -132,8 +132,7 @@ public class LineUpPlayerView extends RelativeLayout {
                 }).last().orNull();
         if (cardIncident != null) {
             findViewById(R.id.card_incidents).setVisibility(VISIBLE);
-            // The card image is bound into the substitution icon view, not a card-specific view.
-            ImageResourceHelper.getInstance().bind(cardIncident, (ImageView) findViewById(R.id.subst_incident_icon));
+            ImageResourceHelper.getInstance().bind(cardIncident, (ImageView) findViewById(R.id.card_incidents));
         } else {
             findViewById(R.id.card_incidents).setVisibility(GONE);
         }
