@@ -3,6 +3,7 @@ package dk.tallazo.android.sportplatform.live.fragments.soccer;
 import static dk.tallazo.android.sportplatform.live.fragments.soccer.SoccerDetailsTest.all;
 import static dk.tallazo.android.sportplatform.live.fragments.soccer.SoccerDetailsTest.shot;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -24,6 +25,7 @@ import dk.tallazo.android.sportplatform.R;
 import dk.tallazo.android.sportplatform.core.model.entities.Incident;
 import dk.tallazo.android.sportplatform.core.model.vo.SportType;
 import dk.tallazo.android.sportplatform.live.activities.EventDetailsActivity;
+import dk.tallazo.android.sportplatform.live.views.LineUpPlayerView;
 import dk.tallazo.android.sportplatform.testing.AppHost;
 
 /** Soccer match details on a tablet, opened as the app opens them, against the stand-in's sample data. */
@@ -58,6 +60,7 @@ public class SoccerDetailsTabletTest {
         String shown = all(root);
         assertTrue(shown, shown.contains("Kolejarz Poznań") && shown.contains("1 - 2") && shown.contains("LINE-UP (CONFIRMED)"));
         assertTrue(shown, shown.contains("86' Shot on target by Igor Piotrowski (ORZ)") && shown.contains("Ball possession"));
+        assertTrue(shown, shown.contains("5.2\nShots on target\n4.1") && shown.contains("41.5%\nShots on target %\n36%"));
 
         // The statistics tab, there as the match has extended data.
         root.findViewById(R.id.tabs).findViewById(R.id.stat_tab_btn).performClick();
@@ -97,5 +100,47 @@ public class SoccerDetailsTabletTest {
             }
         }
         assertEquals(6, icons);
+    }
+
+    /** Line-ups that a live update brings are drawn then; a player's card shows on his shirt. */
+    @Test
+    public void lineUpTabDrawsTheLineUpsALiveUpdateBrings() throws Exception {
+        AppHost.post("/control/events/1502", "{\"properties\":{\"hasLineup\":false,\"lineupConfirmed\":\"no\"}}");
+        try {
+            final Activity details = open(1502);
+            final View root = details.getWindow().getDecorView();
+            assertTrue(AppHost.waitFor(() -> all(root).contains("Sokół Kraków"), 8000));
+            root.findViewById(R.id.tabs).findViewById(R.id.lineup_tab_btn).performClick();
+            assertTrue(AppHost.waitFor(() -> root.findViewById(R.id.lineup__not_ready).isShown(), 8000));
+
+            AppHost.post("/control/events/1502", "{\"properties\":{\"hasLineup\":true}}");
+            assertTrue(AppHost.waitFor(() -> player(root, "Krzysztof Michalski") != null, 8000));
+            AppHost.settle(1000);
+            shot(details, "soccer-13-tablet-lineup-update");
+            // his yellow card of the 31st minute, and no substitution
+            View michalski = player(root, "Krzysztof Michalski");
+            ImageView card = (ImageView) michalski.findViewById(R.id.card_incidents);
+            assertEquals(View.VISIBLE, card.getVisibility());
+            assertNotNull(card.getDrawable());
+            assertEquals(View.GONE, michalski.findViewById(R.id.subst_incident_icon).getVisibility());
+        } finally {
+            AppHost.post("/control/events/1502", "{\"properties\":{\"hasLineup\":true,\"lineupConfirmed\":\"yes\"}}");
+        }
+    }
+
+    private static View player(View view, String name) {
+        if (view instanceof LineUpPlayerView && ((LineUpPlayerView) view).lineupItem != null
+                && name.equals(((LineUpPlayerView) view).lineupItem.getName())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = player(((ViewGroup) view).getChildAt(i), name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

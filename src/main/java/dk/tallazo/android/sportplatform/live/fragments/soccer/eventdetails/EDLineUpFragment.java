@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import dk.tallazo.android.sportplatform.R;
 import dk.tallazo.android.sportplatform.core.ads.AnalyticLogEvents;
 import dk.tallazo.android.sportplatform.core.model.entities.Event;
+import dk.tallazo.android.sportplatform.core.model.entities.ws.DBUpdate;
 import dk.tallazo.android.sportplatform.live.fragments.soccer.eventdetails.lineup.EDLineUpBothTeamHTFragment;
 import dk.tallazo.android.sportplatform.live.fragments.soccer.eventdetails.lineup.EDLineUpBothTeamVFragment;
 import dk.tallazo.android.sportplatform.live.fragments.soccer.eventdetails.lineup.EDLineUpOneTeamFragment;
@@ -76,6 +77,15 @@ public class EDLineUpFragment extends EDBaseFragment {
                         EDLineUpOneTeamFragment.Side.RIGHT, EDLineUpOneTeamFragment.Where.AWAY));
             }
             transaction.commit();
+        }
+    }
+
+    @Override
+    public void onEventUpdated(Event e, DBUpdate.TYPE what) {
+        super.onEventUpdated(e, what);
+        // A line-up that a later update makes available is added then, as on the first load.
+        if (notReady.getVisibility() == View.VISIBLE) {
+            onEventLoaded(e);
         }
     }
 }
