@@ -53,6 +53,13 @@ public abstract class AbsHandballTopPlayersFragment<T> extends EventListSectionF
         if ( getArguments().containsKey(EXTRA_TOP_PLAYERS) ) {
             mTopPlayers = getArguments().getParcelable(EXTRA_TOP_PLAYERS);
         }
+        getEventBus().register(mSubscriber);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        getEventBus().unregister(mSubscriber);
     }
 
     protected TopPlayers getTopPlayers() {
