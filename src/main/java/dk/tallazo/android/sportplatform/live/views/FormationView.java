@@ -21,7 +21,7 @@ public class FormationView extends ImageView {
   private int height;
   private Paint mPaint;
   private int mRadius;
-  private List<Integer> formation = new ArrayList<Integer>();
+  private volatile List<Integer> formation = new ArrayList<Integer>();
 
   public FormationView(Context context) {
     this(context, null);
@@ -56,6 +56,7 @@ public class FormationView extends ImageView {
   @Override
   protected void onDraw(Canvas canvas) {
     super.onDraw(canvas);
+    List<Integer> formation = this.formation;
     for (int j = 0; j < formation.size(); j++) {
       int inRow = formation.get(j);
 
@@ -73,17 +74,18 @@ public class FormationView extends ImageView {
 
   /**
    * Expects dash-separated counts like "4-4-2". A non-numeric part throws NumberFormatException
-   * after the list was cleared, leaving it partly filled. postInvalidate lets this be called off
-   * the UI thread.
+   * and the earlier formation stays. The new list replaces the drawn one only when complete, and
+   * postInvalidate lets this be called off the UI thread.
    */
   public void setFormation(String spec) {
-    formation.clear();
+    List<Integer> formation = new ArrayList<Integer>();
     String[] formations = spec.split("-");
     // goalkeeper as a row of 1
     formation.add(1);
     for (String part : formations) {
       formation.add(Integer.parseInt(part));
     }
+    this.formation = formation;
     postInvalidate();
   }
 }
