@@ -188,7 +188,9 @@ public class LiveListsTest {
         AppHost.screenshot(main, "lists-1-round15");
 
         tap(main.findViewById(R.id.next_day));
-        assertTrue(screen(main), AppHost.waitFor(() -> shows(main, "Round 16", "Thursday") && !screen(main).contains("FT"), 10000));
+        // round 16 starts tomorrow (stubs/data: @day+1)
+        final String tomorrow = new java.text.SimpleDateFormat("EEEE").format(day(1));
+        assertTrue(screen(main), AppHost.waitFor(() -> shows(main, "Round 16", tomorrow) && !screen(main).contains("FT"), 10000));
         AppHost.screenshot(main, "lists-1-round16");
         tap(main.findViewById(R.id.prev_day));
         tap(main.findViewById(R.id.prev_day));
