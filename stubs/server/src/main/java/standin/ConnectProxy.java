@@ -4,10 +4,9 @@
  * https://uploads.example for mpxlib's UGC upload, https://backend.example for TinyMPXClient)
  * reach it with -Dhttps.proxyHost=localhost -Dhttps.proxyPort=8092: it accepts "CONNECT host:443",
  * answers 200, ends TLS with the stand-in's own certificate and hands the plain HTTP on to the
- * REST port. A TLS hello sent
- * straight to the port (no CONNECT) is served too; -Dstandin.tlsPort=443 adds such a port for
- * clients that ignore https.proxyHost (LifeCycleRequest's Apache DefaultHttpClient) when the
- * host is mapped to 127.0.0.1, e.g. with -Djdk.net.hosts.file.
+ * REST port. A TLS hello sent straight to the port (no CONNECT) is served too;
+ * -Dstandin.tlsPort=443 adds such a port for clients that ignore https.proxyHost (LifeCycleRequest's
+ * Apache DefaultHttpClient) when the host is mapped to 127.0.0.1, e.g. with -Djdk.net.hosts.file.
  *
  * The certificate (stubs/standin-server.p12) and the trust store the app's JVM is given
  * (stubs/standin-trust.p12, -Djavax.net.ssl.trustStore=... -Djavax.net.ssl.trustStorePassword=standin)
